@@ -1,0 +1,27 @@
+package com.melbenex.mobi.common;
+
+/**
+ * Each constant needs a case in APIRequestLinks.getUrl, or getUrl throws IllegalArgumentException.
+ */
+public enum APIOperation {
+    OPER_REGISTER,
+    OPER_GET_CONFIGURATION,
+    OPER_GCM_REGISTER,
+    OPER_GET_CHANNELS,
+    OPER_GET_NEWS,
+    OPER_GET_SOURCES,
+    OPER_GET_UPDATED_SOURCE,
+    OPER_ADD_PURCHASE,
+    OPER_ADD_USER,
+    OPER_GET_LANGUAGES,
+    OPER_GET_ADS,
+    OPER_UPDATE_ADS_STATISTICS,
+    OPER_GET_PRODUCTS,
+    OPER_GET_PRODUCTS_URL,
+    OPER_GET_STORE_WELCOME_SCREEN_IMAGES,
+    OPER_GET_MARKETING_MODEL,
+    OPER_GET_MAGIC_WORDS,
+    OPER_GET_MAGIC_DATA,
+    OPER_ADD_USER_DETAILS,
+    OPER_ACTIVITY_EVENT
+}

@@ -1,0 +1,68 @@
+package com.melbenex.mobi.downloading;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.melbenex.mobi.LatinIME;
+import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
+import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melrizo.textinput.Language;
+import com.melrizo.textinput.TextInputAPI;
+
+import java.util.Set;
+
+/**
+ * Last processor in the language chain.
+ */
+public class LanguageValidationProcessor extends PostProcessor
+{
+	public LanguageValidationProcessor(int aId, IExceptionEventSender aSender) {
+		super(aId, aSender);
+	}
+	
+	@Override
+	public void __process(final Downloader.DownloadingRequest aRequest)
+	{
+		// __process returns before validation runs and never sets an error on the request. A
+		// failed validation therefore neither stops the chain nor reaches the targets.
+		Handler lMainThread = new Handler(Looper.getMainLooper());
+		lMainThread.post(new Runnable() {
+			@Override
+			public void run() {
+				final TextInputAPI tiAPI = KiboTextInputAPI.getInstance();
+				tiAPI.validateLanguagePack(Language.fromString(aRequest.getId()), new TextInputAPI.ValidationResultListener() {
+					@Override
+					public void validationFinished(final Language aLanguage, final boolean aIsValidated)
+					{
+						Handler lMainThread = new Handler(Looper.getMainLooper());
+						// Posted to the main thread again so onValidationFinished always runs
+						// there, whichever thread calls the listener.
+						lMainThread.post(new Runnable() {
+							@Override
+							public void run() {
+								LanguageValidationProcessor.this.onValidationFinished(aLanguage, aIsValidated, aRequest, tiAPI);
+							}							
+						});
+					}					
+				});
+			}			
+		});
+	}
+
+	protected void onValidationFinished(Language aLanguage, boolean aIsValidated, Downloader.DownloadingRequest aRequest, TextInputAPI tiAPI) {
+		// The load mode is set before the load check below, so that check loads the language with
+		// its model.
+		if (LatinIME.isHasModelLanguageStatus(aRequest.getId())) {
+			tiAPI.setLoadMode(aLanguage, TextInputAPI.LoadMode.WITH_MODEL);
+		}
+		if (aIsValidated && tiAPI.makeSureModelIsLoadedAndHasPredictions(aLanguage)) {
+			Set<String> lWords = MagicWordDictionary.getInstance().getWords(aLanguage.code);
+			KiboTextInputAPI.getInstance().setMagicWords(Language.fromString(aLanguage.code), lWords.toArray(new String[lWords.size()]));
+			LatinIME lApp = LatinIME.getInstance();
+			// The IME instance may not exist, for example when the keyboard is not running.
+			if (lApp != null) {
+				lApp.postCandidateView(aLanguage);
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.melbenex.mobi.views.drawables;
+
+public class TestAnimatedView {
+}

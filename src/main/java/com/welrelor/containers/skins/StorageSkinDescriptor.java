@@ -1,0 +1,34 @@
+package com.welrelor.containers.skins;
+
+import android.content.Context;
+
+import com.welrelor.storage.Storage;
+import com.welrelor.storage.StorageItem;
+
+import java.io.File;
+
+public class StorageSkinDescriptor extends StorageProductDescriptor implements SkinDescriptor {
+    public StorageSkinDescriptor(Context context, StorageItem storageItem) {
+        super(context, storageItem);
+    }
+
+    @Override
+    public SkinResolver createResolver() {
+        ZipSkinResolver resolver;
+        Context context = getContext();
+        Storage storage = Storage.getInstance(context);
+        // The resolver reads the skin from the item's file in storage.
+        File file = storage.getItemFile(getStorageItemKey());
+        resolver = new ZipSkinResolver(context, file);
+        return resolver;
+    }
+
+    @Override
+    public boolean delete() {
+        Storage storage = Storage.getInstance(getContext());
+        storage.removeItem(getStorageItemKey());
+        // The item is removed from storage, and the method reports true whatever the storage call
+        // did.
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrelor.panels;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welrelor.store;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Puts every AAR's classes on the class path, makes R for the app and each AAR package with Debian's
+# aapt, the resources APK that Robolectric loads, and the test configuration that names it.
+set -euo pipefail
+framework=$1
+target=target
+gen=$target/generated-sources/r
+rm -rf "$target/aar" "$gen"
+mkdir -p "$target/aar" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+res=(-S src/main/res)
+packages=()
+for aar in "$target"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$target/aar/$name
+  unzip -q -o "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+  --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  -I "$framework" -F "$target/resources.ap_"
+root=$(pwd)
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$root/$target/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_custom_package=com.welrelor.core
+PROPS

@@ -1,0 +1,109 @@
+package com.welrelor.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * The start (README): runs the program as Android would, with Robolectric as the host. It creates the
+ * Application the manifest names, launches the launcher activity, brings the manifest's input method up
+ * on the text field of a small host activity, writes a screenshot of each screen to target/screens/ and
+ * prints what it started.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** The host's part: a text field of another app. */
+    public static class HostActivity extends Activity {
+        EditText field;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            field = new EditText(this);
+            field.setHint("Type here");
+            root.addView(field);
+            setContentView(root);
+            field.requestFocus();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Started application " + app.getClass().getName());
+        String pkg = app.getPackageName();
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> activities = app.getPackageManager().queryIntentActivities(launcher, 0);
+        for (ResolveInfo info : activities) {
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Started launcher activity " + type.getName());
+            screenshot(activity.getWindow().getDecorView(), type.getSimpleName());
+        }
+
+        Intent inputMethod = new Intent("android.view.InputMethod").setPackage(pkg);
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(inputMethod, 0)) {
+            HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+            Class<? extends InputMethodService> type =
+                    Class.forName(info.serviceInfo.name).asSubclass(InputMethodService.class);
+            InputMethodService ime = Robolectric.buildService(type).create().get();
+            EditorInfo editorInfo = new EditorInfo();
+            editorInfo.packageName = "host.app";
+            editorInfo.fieldId = host.field.getId();
+            Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput",
+                    android.view.inputmethod.InputConnection.class, EditorInfo.class, boolean.class);
+            doStartInput.setAccessible(true);
+            doStartInput.invoke(ime, host.field.onCreateInputConnection(editorInfo), editorInfo, false);
+            ime.showWindow(true);
+            ShadowLooper.idleMainLooper();
+            System.out.println("Started input method " + type.getName() + " on the host's text field");
+            screenshot(host.getWindow().getDecorView(), "Host");
+            screenshot(ime.getWindow().getWindow().getDecorView(), type.getSimpleName());
+        }
+        if (activities.isEmpty()) {
+            System.out.println("The manifest declares no launcher activity yet");
+        }
+    }
+
+    private static void screenshot(View view, String name) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 320;
+        int height = view.getHeight() > 0 ? view.getHeight() : 470;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot " + file.getPath());
+    }
+}

@@ -60,7 +60,7 @@ import java.util.Objects;
 import java.util.Random;
 
 class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ItemViewHolder>
-        implements BillingManager.ConnectionStateListener,
+        implements BillingManager.ConnectionStateListener, BillingManager.PurchasesUpdatedListener,
         RewardedVideoAdListener {
 
     private static final int TYPE_ENABLE_STICKER = 1;

@@ -640,7 +640,7 @@ public class SystemUtils {
     }
 
     public static boolean isOneOfActiveLanguagesNotValid() {
-        KiboTextInputAPI instance = KiboTextInputAPI.getInstance();
+        TextInputAPI instance = KiboTextInputAPI.getInstance();
         List<Language> activeLanguages = instance.getActiveLanguages();
         if (activeLanguages != null) {
             for (int i = 0; i < activeLanguages.size(); i++) {

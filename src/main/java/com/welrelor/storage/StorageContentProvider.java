@@ -30,7 +30,7 @@ public class StorageContentProvider extends ContentProvider implements OpenableC
 	protected static final String LOG_TAG = StorageContentProvider.class.getSimpleName();
 
 	private static final String[] COLUMNS_ALL = {
-			OpenableColumns._DISPLAY_NAME, OpenableColumns.SIZE
+			OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
 	};
 
 	private static final String DOT_9_PNG = ".9.png";
@@ -98,7 +98,7 @@ public class StorageContentProvider extends ContentProvider implements OpenableC
 		for (int projectionI = 0, projectionLength = projection.length; projectionI < projectionLength; projectionI++) {
 			String column = projection[projectionI];
 			switch (column) {
-				case OpenableColumns._DISPLAY_NAME:
+				case OpenableColumns.DISPLAY_NAME:
 					row[projectionI] = new File(file).getName();
 					break;
 				case OpenableColumns.SIZE:

@@ -28,3 +28,14 @@ android_resource_apk=$root/$target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.welrelor.core
 PROPS
+
+# The stand-in for the native text engine (stubs/native): the five libraries TextInputAPI loads, built
+# for this machine into target/native (on the tests' java.library.path).
+jdk=${JAVA_HOME:-}
+[ -f "$jdk/include/jni.h" ] || jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+for lib in blmc sentry prediction thai; do
+  gcc -shared -fPIC -o "$target/native/lib$lib.so" stubs/native/empty.c
+done
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+  -o "$target/native/libtextinput.so" stubs/native/textinput.c -lpthread

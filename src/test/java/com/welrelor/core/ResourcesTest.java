@@ -20,5 +20,12 @@ public class ResourcesTest {
         assertEquals(app.getString(R.string.kibo_app_name),
                 app.getString(com.melrizo.textinput.R.string.kibo_app_name));
         assertEquals(app.getString(R.string.kibo_app_name), app.getApplicationInfo().loadLabel(app.getPackageManager()));
+        assertEquals(R.string.metadata_brand_uuid, com.welrelor.container.internal.R.string.metadata_brand_uuid);
+        assertEquals(R.string.metadata_brand_category, com.welrelor.container.internal.R.string.metadata_brand_category);
+        assertEquals(R.string.welrelor_app_name, com.welrelor.container.internal.R.string.welrelor_app_name);
+        assertEquals(R.drawable.logotype, com.welrelor.container.internal.R.drawable.logotype);
+        assertEquals(R.drawable.welrelor_app_icon, com.welrelor.container.internal.R.drawable.welrelor_app_icon);
+        assertEquals(R.drawable.welrelor_notification_icon,
+                com.welrelor.container.internal.R.drawable.welrelor_notification_icon);
     }
 }

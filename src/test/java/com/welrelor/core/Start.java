@@ -55,6 +55,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The local replacement server that the app's https hosts point at (README)
+        localserver.LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Started application " + app.getClass().getName());
         String pkg = app.getPackageName();

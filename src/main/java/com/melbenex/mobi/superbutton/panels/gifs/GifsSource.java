@@ -127,7 +127,7 @@ public class GifsSource {
 
         TenorResponseValue cache = new TenorResponseValue(context);
         TenorResponseValue expiryCache = new TenorResponseValue(context);
-        String cacheExpiryString = query != null ? query : "";
+        String cacheExpiryString = String.valueOf(query);
         // A query that was never saved reads time 0 and therefore counts as expired.
         if (expiryCache.isExpired(cacheExpiryString))
             fetchNextPage();
@@ -151,7 +151,7 @@ public class GifsSource {
      * At most one request runs at a time. The flag is cleared only in the posted end handlers, and
      * nothing more is requested after a response reports no next page.
      */
-    private boolean fetchNextPage() {
+    public boolean fetchNextPage() {
         if (fetching)
             return false;
         if (!hasNext)

@@ -3625,7 +3625,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         // From API 25 the read grant goes with commitContent; earlier versions grant read access
         // on the URI to the host package directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            flags = InputContentInfoCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
+            flags = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
         } else {
             try {
                 grantUriPermission(editorInfo.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -69,6 +71,7 @@ public class Start {
             ShadowLooper.idleMainLooper();
             System.out.println("Started launcher activity " + type.getName());
             screenshot(activity.getWindow().getDecorView(), type.getSimpleName());
+            followStartedActivities(activity, pkg);
         }
 
         Intent inputMethod = new Intent("android.view.InputMethod").setPackage(pkg);
@@ -92,6 +95,30 @@ public class Start {
         }
         if (activities.isEmpty()) {
             System.out.println("The manifest declares no launcher activity yet");
+        }
+    }
+
+    /**
+     * A screen that finishes at once and opens another (the terms of use before first use) hands
+     * over to it: the next one is started and shot too. On the terms the user's choice is to
+     * accept, which opens the settings home.
+     */
+    private static void followStartedActivities(Activity activity, String pkg) throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) {
+                return;
+            }
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Started activity " + type.getName());
+            screenshot(activity.getWindow().getDecorView(), type.getSimpleName());
+            View accept = activity.findViewById(R.id.install_btn_accept_step_start);
+            if (accept != null) {
+                accept.performClick();
+                System.out.println("Accepted the terms of use");
+            }
         }
     }
 

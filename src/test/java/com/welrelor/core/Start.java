@@ -7,7 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,12 +74,18 @@ public class Start {
             screenshot(activity.getWindow().getDecorView(), type.getSimpleName());
         }
 
+        // This host has no Google Play services to bind to.
+        Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent inputMethod = new Intent("android.view.InputMethod").setPackage(pkg);
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(inputMethod, 0)) {
             HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
             Class<? extends InputMethodService> type =
                     Class.forName(info.serviceInfo.name).asSubclass(InputMethodService.class);
             InputMethodService ime = Robolectric.buildService(type).create().get();
+            // The window token the system gives the input method's window.
+            Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+            setToken.setAccessible(true);
+            setToken.invoke(ime.getWindow(), new Binder());
             EditorInfo editorInfo = new EditorInfo();
             editorInfo.packageName = "host.app";
             editorInfo.fieldId = host.field.getId();
@@ -88,7 +97,9 @@ public class Start {
             ShadowLooper.idleMainLooper();
             System.out.println("Started input method " + type.getName() + " on the host's text field");
             screenshot(host.getWindow().getDecorView(), "Host");
-            screenshot(ime.getWindow().getWindow().getDecorView(), type.getSimpleName());
+            // The input method's window lies over the host's: its input area drawn where it stands.
+            screenshot(host.getWindow().getDecorView(), type.getSimpleName(),
+                    ime.getWindow().getWindow().findViewById(android.R.id.inputArea));
         }
         if (activities.isEmpty()) {
             System.out.println("The manifest declares no launcher activity yet");
@@ -96,10 +107,21 @@ public class Start {
     }
 
     private static void screenshot(View view, String name) throws Exception {
+        screenshot(view, name, null);
+    }
+
+    private static void screenshot(View view, String name, View overlay) throws Exception {
         int width = view.getWidth() > 0 ? view.getWidth() : 320;
         int height = view.getHeight() > 0 ? view.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        if (overlay != null) {
+            int[] location = new int[2];
+            overlay.getLocationInWindow(location);
+            canvas.translate(location[0], location[1]);
+            overlay.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");

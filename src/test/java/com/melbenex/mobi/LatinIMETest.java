@@ -1,0 +1,184 @@
+package com.melbenex.mobi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+/**
+ * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
+ * host activity's text field, keys touched on the keyboard view at their centres.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LatinIMETest {
+
+    /** Another app's text field; its editor action is recorded. */
+    public static class HostActivity extends Activity {
+        EditText field;
+        int editorAction = EditorInfo.IME_ACTION_UNSPECIFIED;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            field = new EditText(this);
+            field.setInputType(InputType.TYPE_CLASS_TEXT);
+            field.setImeOptions(EditorInfo.IME_ACTION_GO);
+            field.setOnEditorActionListener((v, actionId, event) -> {
+                editorAction = actionId;
+                return true;
+            });
+            setContentView(field);
+            field.requestFocus();
+        }
+    }
+
+    private HostActivity host;
+    private LatinIME ime;
+    private LatinKeyboardView keyboardView;
+
+    @Before
+    public void startInput() throws Exception {
+        // This host has no Google Play services to bind to.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ime = Robolectric.buildService(LatinIME.class).create().get();
+        // The window token the system gives the input method's window.
+        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(ime.getWindow(), new Binder());
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = "host.app";
+        InputConnection connection = host.field.onCreateInputConnection(editorInfo);
+        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput",
+                InputConnection.class, EditorInfo.class, boolean.class);
+        doStartInput.setAccessible(true);
+        doStartInput.invoke(ime, connection, editorInfo, false);
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        keyboardView = ime.getKeyboardView();
+    }
+
+    @Test
+    public void showsTheKeyboardForTheField() {
+        assertTrue(ime.isInputViewShown());
+        assertTrue(keyboardView.isShown());
+        assertNotNull(key('q'));
+    }
+
+    @Test
+    public void touchingKeysTypesThem() {
+        type("hello");
+        assertEquals("hello", text());
+    }
+
+    @Test
+    public void backspaceDeletesTheLastCharacter() {
+        type("hello");
+        tap(key(-5));
+        assertEquals("hell", text());
+    }
+
+    @Test
+    public void enterPerformsTheFieldsAction() {
+        tap(key('\n'));
+        assertEquals(EditorInfo.IME_ACTION_GO, host.editorAction);
+    }
+
+    @Test
+    public void shiftGivesACapital() {
+        tap(key(-1));
+        type("hi");
+        assertEquals("Hi", text());
+    }
+
+    @Test
+    public void symbolsKeySwitchesLayout() {
+        Keyboard letters = keyboardView.getKeyboard();
+        tap(key(-2));
+        assertNotSame(letters, keyboardView.getKeyboard());
+        assertNull(key('q'));
+        assertNotNull(key('1'));
+    }
+
+    @Test
+    public void slidingTypesTheKeyLiftedOn() {
+        Keyboard.Key from = key('h');
+        Keyboard.Key to = key('j');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, from, downTime);
+        touch(MotionEvent.ACTION_MOVE, to, downTime);
+        touch(MotionEvent.ACTION_UP, to, downTime);
+        assertEquals("j", text());
+    }
+
+    @Test
+    public void liftingOutsideTheKeysTypesNothing() {
+        Keyboard.Key start = key('h');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, start, downTime);
+        MotionEvent up = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, start.x + start.width / 2f,
+                keyboardView.getKeyboard().getHeight() + 1000, 0);
+        keyboardView.onTouchEvent(up);
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text());
+    }
+
+    private String text() {
+        return host.field.getText().toString();
+    }
+
+    private Keyboard.Key key(int code) {
+        for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    private void type(String word) {
+        for (char c : word.toCharArray()) {
+            tap(key(c));
+        }
+    }
+
+    private void tap(Keyboard.Key key) {
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, key, downTime);
+        touch(MotionEvent.ACTION_UP, key, downTime);
+    }
+
+    private void touch(int action, Keyboard.Key key, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                key.x + key.width / 2f, key.y + key.height / 2f, 0);
+        keyboardView.onTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -99,6 +101,23 @@ public class SettingsScreensTest {
             assertTrue(shown(home) instanceof SettingsMainFragment);
             assertEquals("", home.getSupportActionBar().getTitle());
         }
+    }
+
+    @Test
+    public void startLanguagesOpensTheLanguagesOverTheHome() {
+        prefs().edit().putLong(TERMS_ACCEPTED, 1L).commit();
+        Application app = RuntimeEnvironment.getApplication();
+        // As the keyboard's language key and the download-failure notification open it.
+        MainActivity.startLanguages(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle(home);
+        assertTrue(shown(home) instanceof SettingsLanguagesFragment);
+        home.goBack();
+        settle(home);
+        assertTrue(shown(home) instanceof SettingsMainFragment);
     }
 
     @Test

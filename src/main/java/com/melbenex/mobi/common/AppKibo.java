@@ -3,6 +3,8 @@ package com.melbenex.mobi.common;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melbenex.mobi.preferences.KiboTrayPreferenceManager;
@@ -70,11 +72,12 @@ public class AppKibo extends Application implements FcmHelper.Client {
         StartAppAd.disableSplash();
 
         StartAppAd.disableAutoInterstitial();
+
+        new Handler(Looper.getMainLooper()).post(this::deferredInitialization);
     }
 
     /**
-     * Not called by this class. The periodic jobs and StartApp start only once something invokes
-     * it.
+     * Runs once the main thread is free after onCreate: starts the periodic jobs and StartApp.
      */
     protected void deferredInitialization() {
         PeriodicJobService.init(this);

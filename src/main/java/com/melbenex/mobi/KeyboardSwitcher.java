@@ -141,7 +141,7 @@ public class KeyboardSwitcher
 	public void setLanguageSwitcher(LanguageSwitcher languageSwitcher)
 	{
 		mLanguageSwitcher = languageSwitcher;
-		LatinIME.getGlobals().setInputLocale(mLanguageSwitcher.getInputLocale());
+		mLanguageSwitcher.getInputLocale();
 	}
 
 	private KeyboardId commonKeyboardId(int resourceId, boolean hasVoiceButton) {

@@ -93,8 +93,11 @@ public class LanguageSwitcher {
         return mCodes[mCurrentIndex];
     }
 
+    /** The current input language; it is also stored in the IME's globals, where the keyboards read it. */
     public Locale getInputLocale() {
-        return mLocales.length == 0 ? mSystemLocale : mLocales[mCurrentIndex];
+        final Locale locale = mLocales.length == 0 ? mSystemLocale : mLocales[mCurrentIndex];
+        LatinIME.getGlobals().setInputLocale(locale);
+        return locale;
     }
 
     public void next() {

@@ -18,6 +18,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melrizo.textinput.Language;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -134,6 +138,17 @@ public class LatinIMETest {
         touch(MotionEvent.ACTION_MOVE, to, downTime);
         touch(MotionEvent.ACTION_UP, to, downTime);
         assertEquals("j", text());
+    }
+
+    @Test
+    public void theFirstStartsBundledPackGivesSuggestions() throws Exception {
+        // AppKibo unpacked assets/langpacks/en.pkg; it is validated off the main thread.
+        for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        type("hel");
+        assertEquals(Arrays.asList("held", "help", "hello"), ime.getCandidateViewNew().getSuggestions());
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.melbenex.mobi.common;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.melbenex.mobi.LanguageHelper;
 import com.melbenex.mobi.preferences.KiboTrayPreferenceManager;
 import com.melbenex.mobi.proxies.ThemesProxy;
 import com.melbenex.mobi.receivers.InstallReceiver;
+import com.melbenex.mobi.receivers.NetworkConnectivityChangeReceiver;
 import com.melbenex.mobi.receivers.UninstallReceiver;
 import com.melbenex.mobi.receivers.UpgradeReceiver;
 import com.melbenex.mobi.utils.language.LanguageUtils;
@@ -64,6 +68,11 @@ public class AppKibo extends Application implements FcmHelper.Client {
         ThemesProxy.init(this);
 
         LanguageUtils.addDefaultLanguageToDB();
+
+        LanguageHelper.getInstance(this).downloadDeviceLanguageAndOpenDefaultLanguagePack();
+
+        // CONNECTIVITY_CHANGE reaches only receivers registered at run time (API 24+).
+        registerReceiver(new NetworkConnectivityChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         FcmHelper.getInstance().addClient(this);
 

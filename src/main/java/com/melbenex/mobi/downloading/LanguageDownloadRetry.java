@@ -95,6 +95,7 @@ public class LanguageDownloadRetry {
 	}
 	
 	public static void downloadingIsDone(String aLanguage) {
+		MainDBAPI.getInstance().setLanguageLastUpdateLocal(aLanguage, MainDBAPI.getInstance().getLanguageLastUpdateServer(aLanguage));
 		MainDBAPI.getInstance().setLanguageRetryCode(aLanguage, LanguageDownloadRetry.LDR_NOTHING); 
 		BusProvider.getInstance().post(new BusEventLanguageDownloading(aLanguage, BusEventLanguageDownloading.State.DONE));
 	}

@@ -10,6 +10,7 @@ import com.melrizo.textinput.Language;
 import com.melrizo.textinput.TextInputAPI;
 
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Last processor in the language chain.
@@ -23,8 +24,9 @@ public class LanguageValidationProcessor extends PostProcessor
 	@Override
 	public void __process(final Downloader.DownloadingRequest aRequest)
 	{
-		// __process returns before validation runs and never sets an error on the request. A
-		// failed validation therefore neither stops the chain nor reaches the targets.
+		// Waits for the validation, so a failed one leaves its error on the request and the targets
+		// get onError instead of onDone.
+		final CountDownLatch lFinished = new CountDownLatch(1);
 		Handler lMainThread = new Handler(Looper.getMainLooper());
 		lMainThread.post(new Runnable() {
 			@Override
@@ -34,6 +36,9 @@ public class LanguageValidationProcessor extends PostProcessor
 					@Override
 					public void validationFinished(final Language aLanguage, final boolean aIsValidated)
 					{
+						if (!aIsValidated)
+							aRequest.setError(DownloadingErrorStep.POST_PROCESSING, ErrorInfo.ERR_VALIDATION);
+						lFinished.countDown();
 						Handler lMainThread = new Handler(Looper.getMainLooper());
 						// Posted to the main thread again so onValidationFinished always runs
 						// there, whichever thread calls the listener.
@@ -47,6 +52,11 @@ public class LanguageValidationProcessor extends PostProcessor
 				});
 			}			
 		});
+		try {
+			lFinished.await();
+		} catch (InterruptedException e) {
+			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, ErrorInfo.ERR_VALIDATION);
+		}
 	}
 
 	protected void onValidationFinished(Language aLanguage, boolean aIsValidated, Downloader.DownloadingRequest aRequest, TextInputAPI tiAPI) {

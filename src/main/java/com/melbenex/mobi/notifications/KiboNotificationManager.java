@@ -20,6 +20,7 @@ import androidx.core.app.TaskStackBuilder;
 import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.receivers.NotificationReceiver;
 import com.welrelor.core.R;
+import com.welrelor.utils.NotificationChannelsHelper;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class KiboNotificationManager {
 	                    							  ENotificationExpandedStyle aNotificationStyle, String aBigContentTitle,
 	                    							  String aSummaryText, List<String> aLines, Bitmap aBigLargeIcon,
 	                    							  Bitmap aBigPicture, String aBigText) {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, NotificationChannelsHelper.getDefaultChannel(mContext));
 		
 		if ((aTitle != null) && (!aTitle.isEmpty())) {
 			builder.setContentTitle(aTitle);

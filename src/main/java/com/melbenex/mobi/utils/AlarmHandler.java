@@ -43,10 +43,10 @@ public class AlarmHandler
         Intent intent = new Intent(context, DownloadLanguageRetryReceiver.class);
         intent.putExtra("language_code", aLanguageCode);
 
-        // Extras are ignored when matching PendingIntents, so with this fixed request code every
-        // language shares one alarm; a new call replaces the pending one.
+        // Extras are ignored when matching PendingIntents, so the request code keeps one alarm per
+        // language; a new call for the same language replaces its pending one.
         PendingIntent pending = PendingIntent.getBroadcast(context,
-                1253,
+                aLanguageCode.hashCode(),
                 intent,
                 134217730);
 

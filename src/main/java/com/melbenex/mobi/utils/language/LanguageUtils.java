@@ -206,7 +206,7 @@ public class LanguageUtils {
     public static void addDefaultLanguageToDB() {
         // Seeds English with status 21, but only when getLanguages() returns null.
         if (MainDBAPI.getInstance().getLanguages() == null) {
-            long lCurerntTimeSecond = System.currentTimeMillis();
+            long lCurerntTimeSecond = System.currentTimeMillis() / 1000;
             MainDBAPI.getInstance().insertToLanguages(
                     "en", 21,
                     LanguageConstants.DEFAULT_LANGUAGE_NAME, LanguageConstants.DEFAULT_LANGUAGE_NAME, lCurerntTimeSecond,

@@ -110,7 +110,7 @@ public class JsonRequestGetLanguages {
                 final String url = currentLanguageObject.getString("url");
 
                 // install a selected language when the server has a newer version
-                if (localSelectedLang.contains(code) && updatedVersion * 1000 > currentVersion) {
+                if (localSelectedLang.contains(code) && updatedVersion > currentVersion) {
                     if (url != null && !url.isEmpty()) {
                         handler.post(new Runnable() {
                             @Override

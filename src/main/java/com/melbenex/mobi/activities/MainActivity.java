@@ -58,11 +58,12 @@ public class MainActivity extends AppCompatActivity implements ISettingsMove {
         AMainBinding binding = DataBindingUtil.setContentView(this, R.layout.a_main);
         binding.setSm(SkinsManager.getInstance());
 
-        // After a configuration change the fragment manager restores the screens itself.
+        // After a configuration change the fragment manager restores the screens itself. The home
+        // is attached at once, so its onAttach clears the title before Languages sets its own.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new SettingsMainFragment())
-                    .commit();
+                    .commitNow();
             if (getIntent().getBooleanExtra(EXTRA_OPEN_LANGUAGES, false)) {
                 goToLanguages();
             }

@@ -115,6 +115,7 @@ public class SettingsScreensTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle(home);
         assertTrue(shown(home) instanceof SettingsLanguagesFragment);
+        assertEquals("Languages", home.getSupportActionBar().getTitle());
         home.goBack();
         settle(home);
         assertTrue(shown(home) instanceof SettingsMainFragment);

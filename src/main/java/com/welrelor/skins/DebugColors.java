@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class DebugColors {
 
-	private static final DebugColors instance = null;
+	private static final DebugColors instance = new DebugColors();
 
 	/**
 	 * A TreeMap keeps resource names sorted, so listeners list them alphabetically.

@@ -3,14 +3,21 @@ package com.welrelor.skins;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelor.containers.ContainerManager;
 import com.welrelor.containers.skins.StorageSkinDescriptor;
@@ -21,6 +28,7 @@ import com.welrelor.utils.StringsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +85,35 @@ public class StorageSkinTest {
         }
         try (InputStream is = context.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(png, readAll(is));
+        }
+    }
+
+    @Test
+    public void debugScreenListsTheSkinsColours() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(context, DebugSkinActivity.class.getName());
+        assertTrue(context.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
+        DebugSkinActivity screen = Robolectric.buildActivity(DebugSkinActivity.class, intent).setup().get();
+        CheckBox debugColors = screen.findViewById(R.id.debug_colors);
+        debugColors.performClick();
+        try {
+            File zip = new File(context.getCacheDir(), "debug-skin.zip");
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                put(out, "metadata.xml", ("<metadata><parameter id=\"type\">skin</parameter>"
+                        + "<parameter id=\"uuid\">debug-skin</parameter></metadata>").getBytes(StandardCharsets.UTF_8));
+            }
+            StorageItem item = importFile(Storage.getInstance(context), Uri.fromFile(zip));
+            ContainerManager.getInstance().setActiveSkin(new StorageSkinDescriptor(context, item));
+            // The skin's colour as a screen reads it is the debug colour the list shows by its name.
+            int color = SkinsManager.getInstance().getColor(R.color.stickers_item_background);
+
+            RecyclerView list = screen.findViewById(R.id.debug_colors_list);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("stickers_item_background", row.getText().toString());
+            assertEquals(color, ((ColorDrawable) row.getCompoundDrawablesRelative()[0]).getColor());
+        } finally {
+            debugColors.performClick();
         }
     }
 

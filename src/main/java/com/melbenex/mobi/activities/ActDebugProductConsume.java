@@ -30,6 +30,7 @@ public class ActDebugProductConsume extends KiboBaseActivity implements IPurchas
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initControllers();
+        initControllerListeners();
         mIPurchaseActivatorType = this;
     }
 

@@ -1,5 +1,6 @@
 package com.melbenex.mobi.activities;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -112,6 +113,10 @@ public class ActSocialNetworksIntegration extends KiboBaseActivity implements IR
     private class GoogleClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            // The system's account chooser, Google accounts only; the choice comes back to
+            // onActivityResult.
+            startActivityForResult(AccountManager.newChooseAccountIntent(null, null,
+                    new String[]{"com.google"}, false, null, null, null, null), REQUEST_CODE_EMAIL_GOOGLE);
         }
     }
 

@@ -3,6 +3,8 @@ package com.welrelor.containers.skins;
 import android.content.Context;
 import android.util.TypedValue;
 
+import com.welrelor.skins.DebugColors;
+
 import java.util.Map;
 
 public abstract class BaseSkinResolver extends BaseImageResolver implements SkinResolver {
@@ -48,6 +50,10 @@ public abstract class BaseSkinResolver extends BaseImageResolver implements Skin
 
     @Override
     public Integer getColor(String key) {
+        // The debug screen's switch: each colour name gets its debug colour and is listed there.
+        if (useDebugColors) {
+            return DebugColors.getInstance().getColor(key);
+        }
         // Colors are read on first use and then kept for the resolver's lifetime. The same applies
         // to dimens.
         if (colors == null) {

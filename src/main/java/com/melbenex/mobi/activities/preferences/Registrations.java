@@ -20,6 +20,7 @@ public class Registrations extends Activity
     public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
+		initControllers();
 	}
 	
 	private void initControllers()

@@ -67,6 +67,7 @@ import com.melbenex.mobi.ads.MessengerAdConfig;
 import com.melbenex.mobi.ads.MessengerAdHelper;
 import com.melbenex.mobi.billing.BillingManager;
 import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
+import com.melbenex.mobi.classes.magicwords.MagicWordsHelper;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.discovery.DiscoveryNotification;
 import com.melbenex.mobi.discovery.DiscoveryNotificationChecker;
@@ -659,6 +660,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         registerReceiver(mRingerModeChangedReceiver, filter);
 
         JsonRequestGetLanguages.execute(cm.getActiveSkinId());
+        MagicWordsHelper.initFromBrandMeta(this);
         SystemUtils.startGetMagicWords();
     }
 

@@ -89,11 +89,11 @@ public class BackendHelper {
                     Analytics.getInstance(StaticContext.getContext()).logEvent("backend_request", stamp);
                     performRequest(request, listener);
                 } catch (Exception e) {
-                    // IOExceptions, including ones from the listener, are only counted. Other
-                    // exceptions go to the crash reporter. Nothing is rethrown, so callers get no
-                    // failure signal.
+                    // IOExceptions, including ones from the listener, are counted and handed to the
+                    // listener's onFailure. Other exceptions go to the crash reporter.
                     if (e instanceof IOException) {
                         Analytics.getInstance(StaticContext.getContext()).logEvent("backend_error", stamp);
+                        listener.onFailure(request, (IOException) e);
                     } else {
                         report = true;
                     }
@@ -124,5 +124,11 @@ public class BackendHelper {
          * The returned string is ignored by performRequest.
          */
         String onResponse(Request request, Response response) throws IOException;
+
+        /**
+         * Called on the request's thread when the call or onResponse throws an IOException.
+         */
+        default void onFailure(Request request, IOException e) {
+        }
     }
 }

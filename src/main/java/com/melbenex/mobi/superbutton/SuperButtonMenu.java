@@ -14,6 +14,7 @@ import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.classes.magicwords.MagicCategory;
 import com.melbenex.mobi.database.MainDBAPI;
 import com.melbenex.mobi.superbutton.panels.gifs.GifsPanel;
+import com.melbenex.mobi.superbutton.panels.magicwords.MagicWordsPanel;
 import com.melbenex.mobi.superbutton.panels.skins.SkinsPanel;
 import com.welrelor.analytics.Analytics;
 import com.welrelor.brands.BrandManager;
@@ -183,7 +184,7 @@ public class SuperButtonMenu extends LinearLayout implements SuperButtonMenuButt
 
         switch (action) {
             case ACTION_MAGIC:
-                // Magic leaves panel null, so switchPanel only removes the panel on top.
+                panel = new MagicWordsPanel();
                 break;
             case ACTION_SKIN:
                 Analytics.getInstance(getContext()).logEvent("sb_skins_open");

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.database.MainDBAPI;
+import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.welrelor.core.R;
 import com.welrelor.crashreporter.CrashReporter;
 import com.welrelor.skins.SkinsManager;
@@ -95,7 +96,7 @@ public class MagicWordsHelper {
 		final List<MagicCategory> categoryList = new LinkedList<>();
 		final List<MagicWord> list = new LinkedList<>();
 
-		SharedPreferences prefs = StaticContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = KiboSharedPreferences.getPrefs();
 
 		int arrayLength = 0;
 		if (categories != null) arrayLength = categories.length();

@@ -1,6 +1,8 @@
 package com.melbenex.mobi.utils.networking.base_classes;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.melbenex.mobi.common.BackendHelper;
 import com.melbenex.mobi.common.TmpResponse;
@@ -98,10 +100,11 @@ public abstract class JsonBaseRequest<ParamsType extends IObj2Json> {
   }
 
   /**
-   * This is handling error response.
+   * This is handling error response: it hands the error to onErrorResponse(Object) on the main thread.
    * @param aVolleyError
    */
   protected void onErrorResponse(String aJsonString, Object aVolleyError) {
+    new Handler(Looper.getMainLooper()).post(() -> onErrorResponse(aVolleyError));
   }
 
   protected void retry() {
@@ -133,14 +136,14 @@ public abstract class JsonBaseRequest<ParamsType extends IObj2Json> {
 
         try {
 
-          // Only an "OK" or "valid" status reaches the handler. A missing, null or other status
-          // reaches no handler and calls no retry.
+          // Only an "OK" or "valid" status reaches the handler; another status reaches
+          // onErrorResponse. A missing or null status reaches neither and calls no retry.
           if (!jsonObj.isNull("status")) {
             String responseStatus = jsonObj.getString("status");
             if (responseStatus.equals("OK") || responseStatus.equals("valid")) {
               handleOnSuccess(jsonObj, aJsonHandler, aParams);
-            } else if (responseStatus.equals("error")) {
-              jsonObj.getString("description");
+            } else {
+              onErrorResponse(jsonObj.toString(), jsonObj.optString("description", responseStatus));
             }
           }
         } catch (JSONException e) {
@@ -159,6 +162,7 @@ public abstract class JsonBaseRequest<ParamsType extends IObj2Json> {
     BackendHelper.getInstance().addRequest(request, new BackendHelper.ResponseListener() {
       @Override
       public String onResponse(Request httpRequest, Response httpResponse) throws IOException {
+        if (!httpResponse.isSuccessful()) throw new IOException("HTTP " + httpResponse.code());
         ResponseBody body = httpResponse.body();
         String res = null;
         // A response with no body returns null without calling the listener.
@@ -173,6 +177,11 @@ public abstract class JsonBaseRequest<ParamsType extends IObj2Json> {
           }
         }
         return res;
+      }
+
+      @Override
+      public void onFailure(Request httpRequest, IOException e) {
+        onErrorResponse(null, e);
       }
     });
   }

@@ -31,10 +31,8 @@ public class JsonRequestGetMagicData extends JsonBaseRequest {
         return APIRequestLinks.getUrl(APIOperation.OPER_GET_MAGIC_DATA) + SystemUtils.createRequestsUrlAdditionalParams();
     }
 
-    /**
-     * Overridden with no action, so an error produces no callback to the listener.
-     */
     @Override
     protected void onErrorResponse(Object aVolleyError) {
+        ((GetMagicDataParameters) mParams).getMagicDataListener().onError(aVolleyError);
     }
 }

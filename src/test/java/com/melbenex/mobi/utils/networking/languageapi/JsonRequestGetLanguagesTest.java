@@ -1,0 +1,62 @@
+package com.melbenex.mobi.utils.networking.languageapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melbenex.mobi.LatinIME;
+import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.database.MainDBAPI;
+import com.melbenex.mobi.utils.SystemUtils;
+import com.melbenex.mobi.utils.language.LanguageUtils;
+import com.melrizo.textinput.Language;
+import com.melrizo.textinput.TextInputAPI;
+import com.welrelor.containers.ContainerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/**
+ * The language list from the local server's content service, then a pack downloaded, unpacked and
+ * validated the way Settings › Languages installs a language it selects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsonRequestGetLanguagesTest {
+
+    @Test
+    public void languageListThenAPackDownloadsAndValidates() throws Exception {
+        LocalServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        JsonRequestGetLanguages.execute(ContainerManager.getInstance().getActiveSkinId());
+        await(() -> MainDBAPI.getInstance().getLanguageUrl("es_la") != null);
+        assertTrue(Arrays.asList(MainDBAPI.getInstance().getLanguages()).containsAll(Arrays.asList("en", "de", "fr", "es_la")));
+        assertEquals(21, MainDBAPI.getInstance().getLanguageStatus("de"));
+
+        TextInputAPI engine = KiboTextInputAPI.getInstance();
+        engine.addLanguage(Language.GERMAN, LatinIME.isHasModelLanguageStatus("de"));
+        engine.enableLanguage(Language.GERMAN);
+        LanguageUtils.installLanguage("de");
+        await(() -> engine.isLanguageValidated(Language.GERMAN));
+        File words = new File(SystemUtils.getPathDataLanguage(context), "German/words.txt");
+        assertEquals("der", Files.readAllLines(words.toPath()).get(0));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

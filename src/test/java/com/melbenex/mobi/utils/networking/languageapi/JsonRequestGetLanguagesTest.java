@@ -8,6 +8,8 @@ import android.content.Context;
 import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.database.MainDBAPI;
+import com.melbenex.mobi.downloading.ErrorInfo;
+import com.melbenex.mobi.downloading.IDownloadingTarget;
 import com.melbenex.mobi.utils.SystemUtils;
 import com.melbenex.mobi.utils.language.LanguageUtils;
 import com.melrizo.textinput.Language;
@@ -46,8 +48,37 @@ public class JsonRequestGetLanguagesTest {
         TextInputAPI engine = KiboTextInputAPI.getInstance();
         engine.addLanguage(Language.GERMAN, LatinIME.isHasModelLanguageStatus("de"));
         engine.enableLanguage(Language.GERMAN);
-        LanguageUtils.installLanguage("de");
-        await(() -> engine.isLanguageValidated(Language.GERMAN));
+        final Object[] result = new Object[1];
+        LanguageUtils.installLanguage("de", new IDownloadingTarget() {
+            @Override
+            public void onProgress(int aCode, String aId, int aProgress) {
+            }
+
+            @Override
+            public void onUnknownProgress(int aCode, String aId) {
+            }
+
+            @Override
+            public void onFinished(int aCode, String aId, String aPath) {
+            }
+
+            @Override
+            public void onDone(String aId, String aPath) {
+                result[0] = aId;
+            }
+
+            @Override
+            public void onCancel(String aId) {
+            }
+
+            @Override
+            public void onError(int aCode, String aId, ErrorInfo aError) {
+                result[0] = aError;
+            }
+        });
+        await(() -> result[0] != null);
+        assertEquals("de", result[0]);
+        assertTrue(engine.isLanguageValidated(Language.GERMAN));
         File words = new File(SystemUtils.getPathDataLanguage(context), "German/words.txt");
         assertEquals("der", Files.readAllLines(words.toPath()).get(0));
     }

@@ -3,10 +3,9 @@ package com.melbenex.mobi.utils.networking.languageapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.database.MainDBAPI;
 import com.melbenex.mobi.downloading.ErrorInfo;
 import com.melbenex.mobi.downloading.IDownloadingTarget;
@@ -19,7 +18,6 @@ import com.welrelor.containers.ContainerManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,7 +37,6 @@ public class JsonRequestGetLanguagesTest {
     @Test
     public void languageListThenAPackDownloadsAndValidates() throws Exception {
         LocalServer.start();
-        Context context = RuntimeEnvironment.getApplication();
         JsonRequestGetLanguages.execute(ContainerManager.getInstance().getActiveSkinId());
         await(() -> MainDBAPI.getInstance().getLanguageUrl("es_la") != null);
         assertTrue(Arrays.asList(MainDBAPI.getInstance().getLanguages()).containsAll(Arrays.asList("en", "de", "fr", "es_la")));
@@ -79,7 +76,8 @@ public class JsonRequestGetLanguagesTest {
         await(() -> result[0] != null);
         assertEquals("de", result[0]);
         assertTrue(engine.isLanguageValidated(Language.GERMAN));
-        File words = new File(SystemUtils.getPathDataLanguage(context), "German/words.txt");
+        // where the app keeps its packs (StaticContext holds the JVM's first application)
+        File words = new File(SystemUtils.getPathDataLanguage(StaticContext.getContext()), "German/words.txt");
         assertEquals("der", Files.readAllLines(words.toPath()).get(0));
     }
 

@@ -1,17 +1,23 @@
 // Stands in for the app backend's content host (s-api): the language list and the language packs
-// it points at.
+// it points at, the magic words with each word's details and the images they name.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -20,12 +26,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
 /**
  * Answers https://s-api.service.example/v1.0/getLanguages with the packs in data/languages
  * (index.txt: id, version, status, Language.name, native name per line; <id>.txt its words), each
  * with the URL of its pack here, and GET /packs/<id>.pkg with that pack, zipped when asked: the
  * folder <Language.name> holding words.txt and checksums (words.txt and its CRC32), the language
- * pack format of README. Only the format "pkg.10" is served. Errors answer a 4xx status with
+ * pack format of README. Only the format "pkg.10" is served.
+ * getMagicWords answers the categories of data/magicwords.json with their words in the asked
+ * languages; getMagicWordDetails the records of the category that holds the asked word, and an
+ * error for a word the category lacks. GET /images/<name>.png?w=..&h=.. draws a w x h picture in
+ * one colour that the name picks. Errors answer a 4xx status with
  * {"status":"error","description": message}.
  */
 public class ContentService implements HttpHandler {
@@ -51,7 +63,10 @@ public class ContentService implements HttpHandler {
         }
     }
 
+    private static final int MAX_IMAGE_SIZE = 1024;
+
     private final Map<String, Pack> packs = new LinkedHashMap<>();
+    private final JSONArray categories;
 
     ContentService(File data) throws IOException {
         File languages = new File(data, "languages");
@@ -62,6 +77,12 @@ public class ContentService implements HttpHandler {
             Pack pack = new Pack(languages, line.split("\\s+", 5));
             packs.put(pack.id, pack);
         }
+        try {
+            categories = new JSONObject(new String(Files.readAllBytes(new File(data, "magicwords.json").toPath()),
+                    StandardCharsets.UTF_8)).getJSONArray("categories");
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     @Override
@@ -71,6 +92,10 @@ public class ContentService implements HttpHandler {
             pack(exchange, path.substring("/packs/".length(), path.length() - ".pkg".length()));
             return;
         }
+        if (path.startsWith("/images/") && path.endsWith(".png")) {
+            image(exchange, path.substring("/images/".length()));
+            return;
+        }
         JSONObject body = LocalServer.readJson(exchange);
         if (body == null)
             return;
@@ -78,6 +103,12 @@ public class ContentService implements HttpHandler {
             switch (path) {
                 case "/v1.0/getLanguages":
                     languages(exchange, body);
+                    break;
+                case "/v1.0/getMagicWords":
+                    magicWords(exchange, body);
+                    break;
+                case "/v1.0/getMagicWordDetails":
+                    magicWordDetails(exchange, body);
                     break;
                 default:
                     LocalServer.sendStatus(exchange, 404, "no such request " + path);
@@ -104,6 +135,93 @@ public class ContentService implements HttpHandler {
         }
         LocalServer.sendJson(exchange, 200, new JSONObject().put("status", "OK")
                 .put("languages", languages).toString());
+    }
+
+    private void magicWords(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        JSONArray asked = body.getJSONArray("language");
+        JSONArray reply = new JSONArray();
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            int id = category.getInt("id");
+            String images = "https://" + HOST + "/images/";
+            JSONObject out = new JSONObject()
+                    .put("id", id)
+                    .put("name", category.getString("name"))
+                    .put("tab_image", images + "tab-" + id + ".png?h=%d")
+                    .put("candidate_image", images + "candidate-" + id + ".png?h=%d")
+                    .put("tab_order", category.getInt("tab_order"));
+            if (category.has("home_team_id"))
+                out.put("home_team_id", category.getInt("home_team_id"));
+            JSONArray languages = new JSONArray();
+            JSONObject words = category.getJSONObject("words");
+            for (int j = 0; j < asked.length(); j++) {
+                JSONArray list = words.optJSONArray(asked.getString(j));
+                if (list == null)
+                    continue;
+                JSONArray outWords = new JSONArray();
+                for (int k = 0; k < list.length(); k++) {
+                    JSONObject word = list.getJSONObject(k);
+                    outWords.put(new JSONObject()
+                            .put("id", word.getInt("id"))
+                            .put("name", word.getString("name"))
+                            .put("image", images + "word-" + word.getInt("id") + ".png?w=%d&h=%d"));
+                }
+                languages.put(new JSONObject().put("lang_code", asked.getString(j)).put("words", outWords));
+            }
+            reply.put(out.put("languages", languages));
+        }
+        LocalServer.sendJson(exchange, 200, new JSONObject().put("status", "OK")
+                .put("categories", reply).toString());
+    }
+
+    private void magicWordDetails(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        int id = body.getInt("id");
+        int categoryId = body.getInt("category");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            if (category.getInt("id") == categoryId && wordIds(category).contains(id)) {
+                LocalServer.sendJson(exchange, 200, new JSONObject().put("status", "OK")
+                        .put("magic_data", category.getJSONArray("records")).toString());
+                return;
+            }
+        }
+        LocalServer.sendStatus(exchange, 404, "no magic word " + id + " in category " + categoryId);
+    }
+
+    private static Set<Integer> wordIds(JSONObject category) throws JSONException {
+        Set<Integer> ids = new TreeSet<>();
+        JSONObject words = category.getJSONObject("words");
+        for (Iterator<String> languages = words.keys(); languages.hasNext(); ) {
+            JSONArray list = words.getJSONArray(languages.next());
+            for (int i = 0; i < list.length(); i++)
+                ids.add(list.getJSONObject(i).getInt("id"));
+        }
+        return ids;
+    }
+
+    private void image(HttpExchange exchange, String name) throws IOException {
+        Map<String, String> params = LocalServer.query(exchange);
+        int width;
+        int height;
+        try {
+            height = Integer.parseInt(params.getOrDefault("h", "64"));
+            width = Integer.parseInt(params.getOrDefault("w", String.valueOf(height)));
+        } catch (NumberFormatException e) {
+            LocalServer.sendStatus(exchange, 400, "w and h must be numbers");
+            return;
+        }
+        if (width < 1 || height < 1 || width > MAX_IMAGE_SIZE || height > MAX_IMAGE_SIZE) {
+            LocalServer.sendStatus(exchange, 400, "w and h must be 1.." + MAX_IMAGE_SIZE);
+            return;
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f)));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        LocalServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private void pack(HttpExchange exchange, String id) throws IOException {

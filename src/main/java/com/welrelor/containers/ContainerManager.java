@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import com.melbenex.mobi.common.StaticContext;
 import com.welrelor.containers.skins.DefaultSkinResolver;
+import com.welrelor.containers.skins.PackageSkinDescriptor;
 import com.welrelor.containers.skins.SkinDescriptor;
 import com.welrelor.containers.skins.SkinResolver;
 import com.welrelor.containers.skins.SkinType;
@@ -195,6 +196,10 @@ public class ContainerManager {
         SkinDescriptor skinDescriptor = restoreSkin();
 
         setActiveSkin(skinDescriptor, true);
+
+        for (ContainerListener listener : new ArrayList<>(containerListeners)) {
+            listener.onContainerInitialized();
+        }
     }
 
     public void setActiveSkin(SkinDescriptor skinDescriptor) {
@@ -293,9 +298,46 @@ public class ContainerManager {
         return Objects.equals(activeSkinDescriptor, skinDescriptor);
     }
 
-    public void addPackage(String packageName) {}
-    public void removePackage(String packageName) {}
-    public void upgradePackage(String packageName) {}
+    /**
+     * A package that holds a container is announced to the container listeners.
+     */
+    public void addPackage(String packageName) {
+        if (isValidContainer(context, packageName)) {
+            for (ContainerListener listener : new ArrayList<>(containerListeners)) {
+                listener.onContainerChanged();
+            }
+        }
+    }
+
+    /**
+     * Removing the active skin's package falls back to the skin that restoring picks now.
+     */
+    public void removePackage(String packageName) {
+        if (isActivePackage(packageName)) {
+            setActiveSkin(restoreSkin());
+        }
+    }
+
+    /**
+     * Upgrading the active skin's package reloads it (or falls back when it no longer holds a
+     * container) and tells the skin listeners.
+     */
+    public void upgradePackage(String packageName) {
+        if (isActivePackage(packageName)) {
+            SkinDescriptor oldSkinDescriptor = activeSkinDescriptor;
+            activeSkinDescriptor = restoreSkin();
+            saveSkin(activeSkinDescriptor);
+            activeSkinResolver = activeSkinDescriptor.createResolver();
+            for (SkinListener listener : new ArrayList<>(skinListeners)) {
+                listener.onSkinChanged(oldSkinDescriptor, activeSkinDescriptor);
+            }
+        }
+    }
+
+    private boolean isActivePackage(String packageName) {
+        return activeSkinDescriptor instanceof PackageSkinDescriptor
+                && ((PackageSkinDescriptor) activeSkinDescriptor).getPackageName().equals(packageName);
+    }
 
     public interface ContainerListener {
         void onContainerInitialized();

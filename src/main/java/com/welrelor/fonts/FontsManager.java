@@ -28,6 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -145,14 +146,21 @@ public class FontsManager implements ContainerManager.SkinListener {
         if (json == null) return;
         Map<String, FontEntry> fonts = FontEntry.parse(json);
         if (fonts == null) return;
-        // Config keys that match no FontTarget are ignored.
+        // Config keys that match no FontTarget are ignored. Targets of one font share its entry,
+        // and each font is fetched once for all of them.
+        Map<FontEntry, List<FontTarget>> targetsByFont = new LinkedHashMap<>();
         for (FontTarget fontTarget : FontTarget.getValues()) {
             FontEntry fontEntry = fonts.get(fontTarget.getKey());
-            if (fontEntry != null) processFont(fontTarget, fontEntry);
+            if (fontEntry == null) continue;
+            if (!targetsByFont.containsKey(fontEntry)) targetsByFont.put(fontEntry, new ArrayList<FontTarget>());
+            targetsByFont.get(fontEntry).add(fontTarget);
+        }
+        for (Map.Entry<FontEntry, List<FontTarget>> font : targetsByFont.entrySet()) {
+            processFont(font.getValue(), font.getKey());
         }
     }
 
-    private void processFont(final FontTarget fontTarget, final FontEntry fontEntry) {
+    private void processFont(final List<FontTarget> fontTargets, final FontEntry fontEntry) {
         // The cache is keyed by md5, so targets and reloads that share a font reuse one Typeface.
         // Soft references let it be collected, after which it is reloaded from the file.
         @Nullable SoftReference<Typeface> typefaceRef = cacheById.get(fontEntry.getMd5());
@@ -161,7 +169,7 @@ public class FontsManager implements ContainerManager.SkinListener {
         if (cached != null) {
             // Cached hits are also posted, so updates are always applied and notified on the main
             // thread.
-            postUpdateTypeface(fontTarget, fontEntry.getMd5(), cached);
+            postUpdateTypeface(fontTargets, fontEntry.getMd5(), cached);
             return;
         }
         // The file is named by md5, so different font content never reuses a stale file. Mode 0 is
@@ -192,7 +200,7 @@ public class FontsManager implements ContainerManager.SkinListener {
                     } catch (Exception e) {
                         CrashReporter.report(e);
                     }
-                    if (typeface != null) postUpdateTypeface(fontTarget, fontEntry.getMd5(), typeface);
+                    if (typeface != null) postUpdateTypeface(fontTargets, fontEntry.getMd5(), typeface);
                 }
             }
         });
@@ -234,12 +242,14 @@ public class FontsManager implements ContainerManager.SkinListener {
         return result;
     }
 
-    protected void postUpdateTypeface(final FontTarget fontTarget, final String cacheFontId,
+    protected void postUpdateTypeface(final List<FontTarget> fontTargets, final String cacheFontId,
                                       final Typeface typeface) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                updateTypeface(fontTarget, cacheFontId, typeface);
+                // All targets hold the font before any listener hears of one of them.
+                for (FontTarget fontTarget : fontTargets) typefaces.put(fontTarget, typeface);
+                for (FontTarget fontTarget : fontTargets) updateTypeface(fontTarget, cacheFontId, typeface);
             }
         });
     }

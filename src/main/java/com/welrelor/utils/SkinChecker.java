@@ -8,9 +8,9 @@ import com.welrelor.containers.skins.SkinDescriptor;
 import com.welrelor.containers.skins.SkinType;
 
 /**
- * Checks the active skin when the keyboard starts. The process can outlive the uninstall of the
- * package that serves the active skin (ContainerManager.removePackage does nothing), so a package
- * skin that is no longer a valid container is replaced by the built-in skin. A skin not restored
+ * Checks the active skin when the keyboard starts. The package receivers hear only what happens
+ * while the app runs, so a package skin that is no longer a valid container is replaced by the
+ * built-in skin. A skin not restored
  * yet needs no check: restoring already skips a missing package.
  */
 public class SkinChecker {

@@ -2,25 +2,32 @@ package com.welrelor.skins;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 
+import com.melbenex.mobi.LatinIME;
 import com.welrelor.containers.ContainerManager;
 import com.welrelor.containers.skins.StorageSkinDescriptor;
 import com.welrelor.core.R;
+import com.welrelor.fonts.FontTarget;
+import com.welrelor.fonts.FontsManager;
 import com.welrelor.storage.Storage;
 import com.welrelor.storage.StorageItem;
 import com.welrelor.utils.StringsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +36,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -78,6 +87,33 @@ public class StorageSkinTest {
         try (InputStream is = context.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(png, readAll(is));
         }
+    }
+
+    @Test
+    public void skinFontServingTwoTargetsGivesBothThatFont() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LatinIME.class).create();
+        byte[] font = readAll(context.getAssets().open("fonts/Teko-Medium.ttf"));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(font)));
+        File zip = new File(context.getCacheDir(), "font-skin.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            put(out, "metadata.xml", ("<metadata><parameter id=\"type\">skin</parameter>"
+                    + "<parameter id=\"uuid\">font-skin</parameter></metadata>").getBytes(StandardCharsets.UTF_8));
+            put(out, "raw/fonts_config", ("{\"fonts\": [{\"name\": \"skin_font\", \"md5\": \"" + md5
+                    + "\", \"targets\": [\"keyboard\", \"keyboardHint\"]}]}").getBytes(StandardCharsets.UTF_8));
+            put(out, "raw/skin_font.ttf", font);
+        }
+
+        StorageItem item = importFile(Storage.getInstance(context), Uri.fromFile(zip));
+        ContainerManager.getInstance().setActiveSkin(new StorageSkinDescriptor(context, item));
+        FontsManager fonts = FontsManager.getInstance();
+        for (int i = 0; i < 500 && !(fonts.hasTypeface(FontTarget.KEYBOARD) && fonts.hasTypeface(FontTarget.KEYBOARD_HINT)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotEquals(Typeface.DEFAULT, fonts.getTypeface(FontTarget.KEYBOARD));
+        assertSame(fonts.getTypeface(FontTarget.KEYBOARD), fonts.getTypeface(FontTarget.KEYBOARD_HINT));
     }
 
     private static StorageItem importFile(Storage storage, Uri file) throws InterruptedException {

@@ -18,6 +18,7 @@ import com.melbenex.mobi.activities.settings.SettingsSkinsFragment;
 import com.melbenex.mobi.preferences.KiboTrayPreferenceManager;
 import com.welrelor.core.R;
 import com.welrelor.core.databinding.AMainBinding;
+import com.welrelor.fcm.FcmHelper;
 import com.welrelor.skins.SkinsManager;
 
 /**
@@ -47,6 +48,12 @@ public class MainActivity extends AppCompatActivity implements ISettingsMove {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // A push's data that the system hands to the launcher goes to the app's clients.
+        Bundle pushData = FcmHelper.extractCustomData(getIntent());
+        if (savedInstanceState == null && pushData != null) {
+            FcmHelper.getInstance().handleCustomData(pushData);
+        }
 
         // The terms of use come first; accepting them opens this screen again (StartHelper).
         if (!KiboTrayPreferenceManager.isTermsOfUseAcceptedFromKiboSharedPreferences()) {

@@ -33,7 +33,9 @@ import javax.imageio.ImageIO;
  * (index.txt: id, version, status, Language.name, native name per line; <id>.txt its words), each
  * with the URL of its pack here, and GET /packs/<id>.pkg with that pack, zipped when asked: the
  * folder <Language.name> holding words.txt and checksums (words.txt and its CRC32), the language
- * pack format of README. Only the format "pkg.10" is served.
+ * pack format of README. Only the format "pkg.10" is served. A pack with an <id>.checksums file
+ * carries that file as its checksums instead (test data for a pack that fails validation); a pack
+ * without its word list answers 500. publish(id) raises a pack's version, as a new release would.
  * getMagicWords answers the categories of data/magicwords.json with their words in the asked
  * languages; getMagicWordDetails the records of the category that holds the asked word, and an
  * error for a word the category lacks. GET /images/<name>.png?w=..&h=.. draws a w x h picture in
@@ -47,7 +49,7 @@ public class ContentService implements HttpHandler {
 
     private static class Pack {
         final String id;
-        final long version;
+        volatile long version;
         final int status;
         final String name;
         final String nativeName;
@@ -224,21 +226,34 @@ public class ContentService implements HttpHandler {
         LocalServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
+    /**
+     * A new version of the pack: the language list gives its version one higher.
+     */
+    public void publish(String id) {
+        packs.get(id).version++;
+    }
+
     private void pack(HttpExchange exchange, String id) throws IOException {
         Pack pack = packs.get(id);
         if (pack == null || !"GET".equals(exchange.getRequestMethod())) {
             LocalServer.sendStatus(exchange, 404, "no such pack " + id);
             return;
         }
+        if (!pack.words.exists()) {
+            LocalServer.sendStatus(exchange, 500, "no word list for " + id);
+            return;
+        }
         byte[] words = Files.readAllBytes(pack.words.toPath());
         CRC32 crc = new CRC32();
         crc.update(words);
+        File checksums = new File(pack.words.getParentFile(), id + ".checksums");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry(pack.name + "/words.txt"));
             out.write(words);
             out.putNextEntry(new ZipEntry(pack.name + "/checksums"));
-            out.write(("words.txt\t" + crc.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
+            out.write(checksums.exists() ? Files.readAllBytes(checksums.toPath())
+                    : ("words.txt\t" + crc.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
         }
         LocalServer.send(exchange, 200, "application/zip", zip.toByteArray());
     }

@@ -2375,6 +2375,7 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
         MotionEvent downEvent =
                 generateMiniKeyboardMotionEvent(MotionEvent.ACTION_DOWN, popupKey.x + (popupKey.width / 2), popupKey.y
                         + (popupKey.height / 2), mMiniKeyboardPopupTime);
+        mMiniKeyboard.onTouchEvent(downEvent);
         downEvent.recycle();
         // This redraws the main keyboard so the pressed key's state is refreshed under the popup.
         invalidateAllKeys();
@@ -2460,7 +2461,11 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
 
     private BasePointerTracker createTracker(int id) {
         // This calls client.getKeyboardSwitcher(). The DefaultClient throws there, so setClient
-        // must be called with a real client before the first touch.
+        // must be called with a real client before the first touch. A mini keyboard does not swipe.
+        if (mIsMiniKeyboard) {
+            return new BasePointerTracker(id, mHandler, mKeyDetector, this, getResources(), enableSlideKeyHack(),
+                    mPointerQueue, client.getKeyboardSwitcher(), client) {};
+        }
         return new PointerTracker(id, mHandler, mKeyDetector, this, getResources(), enableSlideKeyHack(), mPointerQueue,
                 client.getKeyboardSwitcher(), client);
     }

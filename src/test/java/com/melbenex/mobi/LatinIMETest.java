@@ -27,7 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.welrelor.core.R;
+
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -149,6 +153,25 @@ public class LatinIMETest {
         assertEquals("", text());
     }
 
+    @Test
+    public void longPressThenSlideTypesAPopupCharacter() {
+        Keyboard.Key e = key('e');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, e, downTime);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(keyboardView.isMiniKeyboardVisible());
+        LatinKeyboardView mini = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.LatinKeyboardView);
+        List<Keyboard.Key> popupKeys = mini.getKeyboard().getKeys();
+        // The popup opens with \u00e8 under the finger; \u00e9 is the next key to the right.
+        int dx = popupKeys.get(2).x - popupKeys.get(1).x;
+        touch(MotionEvent.ACTION_MOVE, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
+        assertEquals("\u00e9", text());
+        tap(key('a'));
+        assertEquals("\u00e9a", text());
+    }
+
     private String text() {
         return host.field.getText().toString();
     }
@@ -175,8 +198,11 @@ public class LatinIMETest {
     }
 
     private void touch(int action, Keyboard.Key key, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                key.x + key.width / 2f, key.y + key.height / 2f, 0);
+        touch(action, key.x + key.width / 2f, key.y + key.height / 2f, downTime);
+    }
+
+    private void touch(int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         keyboardView.onTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();

@@ -6,6 +6,9 @@
  *    Java side loads with LoadMode WITH_MODEL;
  *  - getNextKeyboardState: letters join the active word, other input completes it, backspace and
  *    fast backspace delete a character or a word, a chosen suggestion replaces the active word;
+ *    a separator after a word that the pack lacks replaces it with the pack word it begins
+ *    (auto-complete) or the nearest one (auto-correct), and a second space after a word becomes
+ *    ". " (auto-punctuation);
  *    the shift state follows the shift actions and auto-capitalisation; up to three suggestions
  *    are the pack's words that start with the active word;
  *  - swipe: the layout given by setKeyboardLayout, and the pack's word whose letters match the
@@ -301,6 +304,63 @@ static void apply_case(JNIEnv *env, const ustr *typed, ustr *word) {
         word->s[i] = upper(env, word->s[i]);
 }
 
+/* Optimal string alignment distance: insertions, deletions, substitutions and swaps of two
+ * neighbours. */
+static int distance(const jchar *a, int n, const jchar *b, int k) {
+    int rows[3][k + 1];
+    for (int j = 0; j <= k; j++)
+        rows[0][j] = j;
+    for (int i = 1; i <= n; i++) {
+        int *r = rows[i % 3], *p = rows[(i - 1) % 3], *q = rows[(i + 1) % 3];
+        r[0] = i;
+        for (int j = 1; j <= k; j++) {
+            int d = p[j - 1] + (a[i - 1] != b[j - 1]);
+            if (p[j] + 1 < d)
+                d = p[j] + 1;
+            if (r[j - 1] + 1 < d)
+                d = r[j - 1] + 1;
+            if (i > 1 && j > 1 && a[i - 1] == b[j - 2] && a[i - 2] == b[j - 1] && q[j - 2] + 1 < d)
+                d = q[j - 2] + 1;
+            r[j] = d;
+        }
+    }
+    return rows[n % 3][k];
+}
+
+/* The pack word a completed word that the pack lacks becomes, cased as typed: the most common
+ * word it begins (auto-complete), else the nearest word (auto-correct). */
+static int replacement(JNIEnv *env, const model *m, const jchar *typed, int n, ustr *out) {
+    if (n == 0 || n > 48 || !is_letter(env, typed[0]))
+        return 0;
+    jchar key[48];
+    for (int i = 0; i < n; i++)
+        key[i] = lower(env, typed[i]);
+    for (int i = 0; i < m->words.count; i++)
+        if (m->words.items[i].n == n && memcmp(m->words.items[i].s, key, n * sizeof(jchar)) == 0)
+            return 0;
+    int found = -1, best = n <= 4 ? 2 : 3;
+    for (int i = 0; i < m->words.count && found < 0 && !m->auto_complete_off; i++)
+        if (m->words.items[i].n > n && memcmp(m->words.items[i].s, key, n * sizeof(jchar)) == 0)
+            found = i;
+    int near = -1;
+    for (int i = 0; i < m->words.count && found < 0 && m->auto_correct && best > 1; i++) {
+        const ustr *w = &m->words.items[i];
+        int d = abs(w->n - n) < best ? distance(key, n, w->s, w->n) : best;
+        if (d < best) {
+            best = d;
+            near = i;
+        }
+    }
+    if (found < 0)
+        found = near;
+    if (found < 0)
+        return 0;
+    ustr t = {(jchar *) typed, n, 0};
+    us_append(out, m->words.items[found].s, m->words.items[found].n);
+    apply_case(env, &t, out);
+    return 1;
+}
+
 /* ---- Completions ---- */
 
 static void call_int(JNIEnv *env, jobject o, const char *name, jint v) {
@@ -500,11 +560,33 @@ JNIEXPORT jobject JNICALL Java_com_melrizo_textinput_TextInputAPI_getNextKeyboar
                 if (letter || m->shift != SHIFT_SHIFT || !m->manual_shift)
                     update_shift(env, m, &after);
             } else {
-                mode = MODE_APPEND;
+                ustr fix = {0};
+                us_append(&fix, NULL, 0);
                 call_bool(env, o, "setWordCompleted", JNI_TRUE);
-                us_append(&completed, before.s + before.n - word, word);
-                us_append(&after, before.s, before.n);
-                us_append(&after, in.s, in.n);
+                if (m->auto_punctuation && in.n == 1 && in.s[0] == ' ' && before.n > 1 && before.s[before.n - 1] == ' '
+                        && is_word_char(env, before.s[before.n - 2])) {
+                    /* a second space after a word ends the sentence */
+                    mode = MODE_REPLACE;
+                    call_int(env, o, "setNumCharsToDelete", 1);
+                    us_append(&fix, (const jchar[]) {'.', ' '}, 2);
+                    call_str(env, o, "setAutoCompStr", &fix);
+                    us_append(&after, before.s, before.n - 1);
+                } else if (replacement(env, m, before.s + before.n - word, word, &fix)) {
+                    mode = MODE_REPLACE;
+                    call_int(env, o, "setNumCharsToDelete", word);
+                    call_bool(env, o, "setWordWasReplaced", JNI_TRUE);
+                    us_append(&completed, fix.s, fix.n);
+                    us_append(&fix, in.s, in.n);
+                    call_str(env, o, "setAutoCompStr", &fix);
+                    us_append(&after, before.s, before.n - word);
+                } else {
+                    mode = MODE_APPEND;
+                    us_append(&completed, before.s + before.n - word, word);
+                    us_append(&after, before.s, before.n);
+                    us_append(&fix, in.s, in.n);
+                }
+                us_append(&after, fix.s, fix.n);
+                us_free(&fix);
                 if (m->shift != SHIFT_SHIFT || !m->manual_shift)
                     update_shift(env, m, &after);
             }

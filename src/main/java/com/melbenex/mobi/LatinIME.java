@@ -296,11 +296,9 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                             sendMessageDelayed(obtainMessage(MSG_START_TUTORIAL), 100);
                         }
                     }
-                    msg.recycle();
                     break;
                 case MSG_SHOW_CANDIDATE_VIEW:
                     doShowCandidateView((Language) msg.obj);
-                    msg.recycle();
                     break;
                 case MSG_USER_ACTION:
                     // Delayed fast-backspace step posted from onKey; the counter increase below

@@ -27,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.common.StaticContext;
+import com.melbenex.mobi.preferences.KiboSharedPreferences;
+import com.melbenex.mobi.utils.SystemUtils;
+import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
@@ -75,6 +80,11 @@ public class LatinIMETest {
         Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
         setToken.setAccessible(true);
         setToken.invoke(ime.getWindow(), new Binder());
+        startField();
+    }
+
+    /** The host field gets the focus: the keyboard starts its input there. */
+    private void startField() throws Exception {
         EditorInfo editorInfo = new EditorInfo();
         editorInfo.packageName = "host.app";
         InputConnection connection = host.field.onCreateInputConnection(editorInfo);
@@ -170,6 +180,46 @@ public class LatinIMETest {
         assertEquals("\u00e9", text());
         tap(key('a'));
         assertEquals("\u00e9a", text());
+    }
+
+    @Test
+    public void aSeparatorCorrectsAndCompletesTheWordAsTheSettingsSay() throws Exception {
+        host.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        installEnglish();
+        setCorrectionAndCompletion(false);
+        type("teh helpf ");
+        assertEquals("teh helpf ", text());
+        setCorrectionAndCompletion(true);
+        type("teh helpf ");
+        assertEquals("teh helpf the helpful ", text());
+    }
+
+    /** The keyboard settings, read when a field starts. */
+    private void setCorrectionAndCompletion(boolean on) throws Exception {
+        KiboSharedPreferences.getPrefs().edit().putBoolean("check_box_key_behavior_auto_correction", on)
+                .putBoolean("check_box_key_behavior_auto_completion_partial_word", on).commit();
+        startField();
+    }
+
+    @Test
+    public void aDoubleSpaceAfterAWordGivesAFullStop() {
+        type("hello  ");
+        assertEquals("hello. ", text());
+    }
+
+    /**
+     * The bundled English pack, unpacked and validated as the first run does it, where the text
+     * engine reads packs; the model loaded before it had no words, so it is loaded again.
+     */
+    private void installEnglish() throws Exception {
+        SystemUtils.unpackLanguageFile(ime.getAssets(), "en", "langpacks/en.pkg",
+                SystemUtils.getPathDataLanguage(StaticContext.getContext()), () -> { });
+        for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        KiboTextInputAPI.getInstance().unloadModel(Language.ENGLISH);
+        startField();
     }
 
     private String text() {

@@ -28,13 +28,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.melbenex.mobi.common.KiboTextInputAPI;
-import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
-import com.melbenex.mobi.utils.SystemUtils;
 import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -151,6 +150,14 @@ public class LatinIMETest {
     }
 
     @Test
+    public void theFirstStartsBundledPackGivesSuggestions() throws Exception {
+        // AppKibo unpacked assets/langpacks/en.pkg.
+        waitForEnglish();
+        type("hel");
+        assertEquals(Arrays.asList("held", "help", "hello"), ime.getCandidateViewNew().getSuggestions());
+    }
+
+    @Test
     public void liftingOutsideTheKeysTypesNothing() {
         Keyboard.Key start = key('h');
         long downTime = SystemClock.uptimeMillis();
@@ -185,7 +192,7 @@ public class LatinIMETest {
     @Test
     public void aSeparatorCorrectsAndCompletesTheWordAsTheSettingsSay() throws Exception {
         host.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
-        installEnglish();
+        waitForEnglish();
         setCorrectionAndCompletion(false);
         type("teh helpf ");
         assertEquals("teh helpf ", text());
@@ -208,12 +215,10 @@ public class LatinIMETest {
     }
 
     /**
-     * The bundled English pack, unpacked and validated as the first run does it, where the text
-     * engine reads packs; the model loaded before it had no words, so it is loaded again.
+     * Waits for the English pack that the first start unpacked to be validated (off the main
+     * thread); a model loaded before that had no words, so it is loaded again.
      */
-    private void installEnglish() throws Exception {
-        SystemUtils.unpackLanguageFile(ime.getAssets(), "en", "langpacks/en.pkg",
-                SystemUtils.getPathDataLanguage(StaticContext.getContext()), () -> { });
+    private void waitForEnglish() throws Exception {
         for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

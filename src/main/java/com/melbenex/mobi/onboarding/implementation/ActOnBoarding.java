@@ -94,12 +94,17 @@ public class ActOnBoarding extends KiboBaseActivity implements InputMethodInterf
     private View mainLayout;
     private boolean mKeyboardWasOpen = false;
 
+    private int mScrolledItemCount;
+
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            // Keeps the newest chat item visible after every layout pass, for example when the
-            // input field or keyboard changes the available height.
-            mChat.scrollToPosition(mAdapter.getItemCount() - 1);
+            // Keeps the newest chat item visible once the chat has grown. scrollToPosition asks
+            // for another layout, so scrolling on every layout pass would never settle.
+            if (mAdapter.getItemCount() != mScrolledItemCount) {
+                mScrolledItemCount = mAdapter.getItemCount();
+                mChat.scrollToPosition(mScrolledItemCount - 1);
+            }
         }
     };
 

@@ -1,5 +1,6 @@
 // Stands in for the app backend's content host (s-api): the language list and the language packs
-// it points at, the magic words with each word's details and the images they name.
+// it points at, the magic words with each word's details and the images they name, and the
+// configuration.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -37,7 +39,9 @@ import javax.imageio.ImageIO;
  * getMagicWords answers the categories of data/magicwords.json with their words in the asked
  * languages; getMagicWordDetails the records of the category that holds the asked word, and an
  * error for a word the category lacks. GET /images/<name>.png?w=..&h=.. draws a w x h picture in
- * one colour that the name picks. Errors answer a 4xx status with
+ * one colour that the name picks. getConfiguration answers data/configuration.json's geo and, for
+ * the brand named by package_name, its tickets flag, widget ad URL and products, each active or on
+ * trial from the device's first configuration request. Errors answer a 4xx status with
  * {"status":"error","description": message}.
  */
 public class ContentService implements HttpHandler {
@@ -67,6 +71,8 @@ public class ContentService implements HttpHandler {
 
     private final Map<String, Pack> packs = new LinkedHashMap<>();
     private final JSONArray categories;
+    private final JSONObject configuration;
+    private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
 
     ContentService(File data) throws IOException {
         File languages = new File(data, "languages");
@@ -80,6 +86,8 @@ public class ContentService implements HttpHandler {
         try {
             categories = new JSONObject(new String(Files.readAllBytes(new File(data, "magicwords.json").toPath()),
                     StandardCharsets.UTF_8)).getJSONArray("categories");
+            configuration = new JSONObject(new String(Files.readAllBytes(new File(data, "configuration.json").toPath()),
+                    StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -109,6 +117,9 @@ public class ContentService implements HttpHandler {
                     break;
                 case "/v1.0/getMagicWordDetails":
                     magicWordDetails(exchange, body);
+                    break;
+                case "/v1.0/getConfiguration":
+                    configuration(exchange, body);
                     break;
                 default:
                     LocalServer.sendStatus(exchange, 404, "no such request " + path);
@@ -197,6 +208,39 @@ public class ContentService implements HttpHandler {
                 ids.add(list.getJSONObject(i).getInt("id"));
         }
         return ids;
+    }
+
+    private void configuration(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        String deviceId = body.optString("device_id");
+        if (deviceId.isEmpty()) {
+            LocalServer.sendStatus(exchange, 400, "no device_id");
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long since = firstSeen.computeIfAbsent(deviceId, id -> now);
+        JSONObject brand = configuration.getJSONObject("brands").optJSONObject(body.optString("package_name"));
+        if (brand == null)
+            brand = new JSONObject().put("enable_tickets", "0").put("products", new JSONArray());
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < brand.getJSONArray("products").length(); i++) {
+            JSONObject product = brand.getJSONArray("products").getJSONObject(i);
+            int trialDays = product.optInt("trial_days");
+            // statuses as CProduct reads them: 0 not active, 1 active, 2 trial
+            products.put(new JSONObject()
+                    .put("id", product.getString("id"))
+                    .put("display_name", product.getString("display_name"))
+                    .put("type", product.getInt("type"))
+                    .put("status", trialDays > 0 ? 2 : 1)
+                    .put("next_status", trialDays > 0 ? 0 : 1)
+                    .put("status_expiration", trialDays > 0 ? since + trialDays * 86400L : 0));
+        }
+        JSONObject reply = new JSONObject().put("status", "OK")
+                .put("geo", configuration.getString("geo"))
+                .put("enable_tickets", brand.getString("enable_tickets"))
+                .put("products", products);
+        if (brand.has("widgetAdUrl"))
+            reply.put("widgetAdUrl", brand.getString("widgetAdUrl"));
+        LocalServer.sendJson(exchange, 200, reply.toString());
     }
 
     private void image(HttpExchange exchange, String name) throws IOException {

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.melbenex.mobi.LatinIME;
+import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
 import com.melbenex.mobi.services.KeyboardActivatorService;
 import com.welrelor.core.R;
 
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Onboarding (J8) as the keyboard's welcome overlay starts it, on a device where another keyboard
@@ -40,6 +42,8 @@ public class OnBoardingTest {
 
     @Test
     public void enableTakesTheUserThroughTheSettingsAndBackToTheChatsEnd() {
+        // A keyboard never enabled has loaded no magic words (a keyboard another test ran may have).
+        MagicWordDictionary.getInstance().setDictionary(new HashMap<>());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "other.keyboard/.Ime");
         // As WelcomeAnimatedView.startOnBoardingActivity starts it.
         Intent intent = new Intent(app, ActOnBoarding.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

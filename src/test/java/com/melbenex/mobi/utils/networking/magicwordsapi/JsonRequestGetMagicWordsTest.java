@@ -32,7 +32,9 @@ public class JsonRequestGetMagicWordsTest {
     public void magicWordsThenOneWordsDetails() throws Exception {
         LocalServer.start();
         SystemUtils.startGetMagicWords();
-        await(() -> !MainDBAPI.getInstance().getMagicWords(MagicData.CATEGORY_PLAYER, "en").isEmpty());
+        // The server's words replace any that a keyboard started earlier imported.
+        await(() -> MainDBAPI.getInstance().getMagicWords(MagicData.CATEGORY_PLAYER, "en").size() == 3
+                && MagicWordDictionary.getInstance().getMagicCategoryId("lions", "en") == MagicData.CATEGORY_MATCH);
         List<String> players = new ArrayList<>();
         for (MagicWord word : MainDBAPI.getInstance().getMagicWords(MagicData.CATEGORY_PLAYER, "en"))
             players.add(word.getName());

@@ -60,6 +60,7 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
     private GifsConfig config;
     private GifTabs gifTabs;
     private String[] tabTitles;
+    private String query;
     private GifSearchButton searchButton;
 
     @Override
@@ -80,9 +81,6 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         config = new GifsConfig(getContext());
         adapter = new GifsAdapter(this, config);
-        // Building a source starts fetching at once, so the brand-tab results arrive without any
-        // tab click.
-        gifsSource = GifsSource.createDefault(getContext(), this);
 
         SkinsManager sm = SkinsManager.getInstance();
         GifsPanelLayoutBinding binding = DataBindingUtil
@@ -102,6 +100,14 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
         RecyclerView recyclerView = root.findViewById(R.id.gifs_recycler_view);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
+        // Scrolled to its end, the list asks for the next page.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy > 0 && !view.canScrollVertically(1))
+                    gifsSource.fetchNextPage();
+            }
+        });
 
         View infoLayout = root.findViewById(R.id.info_layout);
         lp = infoLayout.getLayoutParams();
@@ -144,13 +150,18 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
             }
         });
 
+        // Building a source starts fetching at once, so the brand-tab results arrive without any
+        // tab click (a cached list arrives at once, so the views are found first).
+        query = config.getBrandTab().getQuery();
+        gifsSource = GifsSource.createDefault(getContext(), this);
         return root;
     }
 
     @Override
     public void onGifsSourceSuccess(List<GifInfo> gifs) {
-        // Every delivery is the full list loaded so far, always paired with the brand-tab query.
-        adapter.setGifs(gifs, config.getBrandTab().getQuery());
+        // Every delivery is the full list loaded so far, paired with the query it came from.
+        hideError();
+        adapter.setGifs(gifs, query);
     }
 
     @Override
@@ -196,6 +207,7 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
         adapter.clear();
         gridLayoutManager.scrollToPosition(0);
         // Tab 0 ignores tabTitle and reloads the brand query through the default source.
+        query = selectedTab == 0 ? config.getBrandTab().getQuery() : tabTitle;
         if (selectedTab == 0)
             gifsSource = GifsSource.createDefault(getContext(), this);
         else

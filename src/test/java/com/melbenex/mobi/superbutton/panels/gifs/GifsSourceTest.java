@@ -48,9 +48,9 @@ public class GifsSourceTest {
 
     @Test
     public void searchAnswersTheGifsWhoseTagsMatch() throws Exception {
-        GifsSource source = GifsSource.createSearching(context, "funny", callback);
+        GifsSource source = GifsSource.createSearching(context, "animal", callback);
         List<GifInfo> gifs = awaitGifs(1);
-        assertEquals(List.of("1004", "1005", "1008"), ids(gifs));
+        assertEquals(List.of("1004", "1005"), ids(gifs));
         assertTrue(gifs.get(0).getUrlTiny().endsWith("/media/1004-tiny.gif"));
         assertTrue(gifs.get(0).getUrlFull().endsWith("/media/1004.gif"));
         assertTrue(LocalServer.gifs().anonIds().contains(AbstractSessionUtils.getAnonId(context)));
@@ -60,12 +60,15 @@ public class GifsSourceTest {
 
     @Test
     public void trendingAnswersAllGifsPageByPage() throws Exception {
-        GifsSource source = GifsSource.createTrending(context, 5, callback);
-        assertEquals(List.of("1001", "1002", "1003", "1004", "1005"), ids(awaitGifs(1)));
+        GifsSource source = GifsSource.createTrending(context, 50, callback);
+        List<String> first = ids(awaitGifs(1));
+        assertEquals(50, first.size());
+        assertEquals("1001", first.get(0));
         assertTrue(source.hasNext());
         assertTrue(source.fetchNextPage());
-        assertEquals(List.of("1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008"),
-                ids(awaitGifs(2)));
+        List<String> all = ids(awaitGifs(2));
+        assertEquals(first, all.subList(0, 50));
+        assertEquals(List.of("1051", "1052", "1053", "1054", "1055", "1056"), all.subList(50, all.size()));
         assertFalse(source.hasNext());
     }
 

@@ -1,0 +1,95 @@
+package com.melbenex.mobi.superbutton.panels.gifs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melbenex.mobi.KeyboardOnHost;
+import com.melbenex.mobi.superbutton.SuperButtonMenu;
+import com.melbenex.mobi.superbutton.SuperButtonMenuButton;
+import com.welrelor.core.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import localserver.LocalServer;
+
+/**
+ * The GIF panel opened from the super-button menu of the keyboard on a host field, with the
+ * local server's GIF service behind it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GifsPanelTest {
+
+    private KeyboardOnHost keyboard;
+    private RecyclerView list;
+
+    @Before
+    public void openPanel() throws Exception {
+        LocalServer.start();
+        keyboard = new KeyboardOnHost("host.app", "image/gif");
+        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        SuperButtonMenu menu = keyboard.find(R.id.super_button_menu);
+        // Opened while the connection reads as lost, the panel shows its error until GIFs come.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            SuperButtonMenuButton button = (SuperButtonMenuButton) menu.getChildAt(i);
+            if (button.getAction().equals(SuperButtonMenu.ACTION_GIFF))
+                keyboard.tap(button);
+        }
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        list = keyboard.find(R.id.gifs_recycler_view);
+    }
+
+    @Test
+    public void aGifFromASearchIsSentAndTheListPagesOn() throws Exception {
+        keyboard.tap(keyboard.find(R.id.search));
+        keyboard.type("funny\n");
+        // 50 GIFs of the 51 that match, and the ad row.
+        KeyboardOnHost.idleUntil(() -> list.getAdapter().getItemCount() == 51);
+        assertEquals(51, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, keyboard.find(R.id.error).getVisibility());
+
+        list.scrollBy(0, 1_000_000);
+        KeyboardOnHost.idleUntil(() -> list.getAdapter().getItemCount() == 52);
+        assertEquals(52, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        KeyboardOnHost.idle();
+        View gif = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view);
+        KeyboardOnHost.idleUntil(gif::hasOnClickListeners);
+        keyboard.tap(gif);
+        KeyboardOnHost.idleUntil(() -> !keyboard.received().isEmpty());
+        assertTrue(LocalServer.gifs().shares().get(0), LocalServer.gifs().shares().get(0).contains("q=funny"));
+    }
+
+    @Test
+    public void theAdRowShowsTheAdsStandInsAd() throws Exception {
+        // The filter-word tabs follow the brand tab; "funny" is the fourth.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) keyboard.find(R.id.tabs)).getChildAt(0);
+        keyboard.tap(tabs.getChildAt(3));
+        KeyboardOnHost.idleUntil(() -> list.getAdapter().getItemCount() == 51);
+        int ad = 0;
+        while (ad < 50 && list.getAdapter().getItemViewType(ad) != 1)
+            ad++;
+        list.scrollToPosition(ad);
+        KeyboardOnHost.idle();
+        View row = list.findViewHolderForAdapterPosition(ad).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.loading).getVisibility());
+        assertEquals("Placeholder ad", ((TextView) row.findViewById(R.id.app_ad_headline)).getText().toString());
+        assertTrue(row.findViewById(R.id.app_ad_headline).isShown());
+    }
+}

@@ -11,6 +11,7 @@ hosts=(
   m-api.service.example      # APIRequestLinks
   api.storefront.example     # StoreImpl
   api.registrar.example      # DeviceRegistrar
+  api.remoteconfig.example   # Remote Config stand-in (stubs/java/com/google/firebase/remoteconfig)
 )
 # Each worktree gets its own loopback address (all of 127/8 reaches this machine), so builds of
 # several checkouts at once do not take each other's port 443.

@@ -63,6 +63,7 @@ import com.google.android.voiceime.VoiceRecognitionTrigger;
 import com.melbenex.mobi.activities.MainActivity;
 import com.melbenex.mobi.activities.settings.LanguageConstants;
 import com.melbenex.mobi.activities.settings.prefitems.PrefItems;
+import com.melbenex.mobi.ads.AdMobManager;
 import com.melbenex.mobi.ads.MessengerAdConfig;
 import com.melbenex.mobi.ads.MessengerAdHelper;
 import com.melbenex.mobi.billing.BillingManager;
@@ -3677,6 +3678,11 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     }
 
     private void initAds(String hostingPackageName) {
+        // In a messenger that the config and the remote flag enable, an ad is cached for a later
+        // start of the input view (showAd).
+        if (messengerAdHelper.isMessengerApp(hostingPackageName) && messengerAdHelper.isEnable(messengerAdConfig))
+            AdMobManager.getInstance().loadAdIntoCache(AdMobManager.KEY_MESSENGER,
+                    messengerAdConfig.getAd().isApp(), messengerAdConfig.getAd().isContent(), messengerAdConfig.getAd().getUnitId());
     }
 
     /**

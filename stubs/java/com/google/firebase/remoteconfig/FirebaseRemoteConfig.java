@@ -1,12 +1,26 @@
 // Stands in for com.google.firebase.remoteconfig.FirebaseRemoteConfig of Firebase Remote Config
-// (not served here). There is no Remote Config service here: a fetch completes successfully with
-// nothing fetched, so every value is the default the app gave, or the static value when it gave
-// none.
+// (not served here). A fetch asks the Remote Config service of the local server
+// (stubs/server, RemoteConfigService) for the project's values; once activated they are the
+// values, else the default the app gave, or the static value when it gave none.
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -17,6 +31,9 @@ public class FirebaseRemoteConfig {
     /** The value of a key that has neither a fetched value nor a default. */
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
+    public static final int VALUE_SOURCE_REMOTE = 2;
+
+    private static final String FETCH_URL = "https://api.remoteconfig.example/v1/fetch";
 
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
@@ -24,6 +41,8 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private volatile Map<String, String> fetched;
+    private volatile Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -37,19 +56,68 @@ public class FirebaseRemoteConfig {
         this.settings = settings;
     }
 
-    /** Completes successfully; there is no service to fetch from, so nothing new is fetched. */
+    /**
+     * Asks the service for the values on another thread (every call asks); the task completes
+     * when it has answered, successfully if the answer was read.
+     */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return new Task<Void>() {
+        final FetchTask task = new FetchTask();
+        new Thread(new Runnable() {
             @Override
-            public boolean isSuccessful() {
-                return true;
+            public void run() {
+                try {
+                    fetched = request();
+                    task.complete(true);
+                } catch (IOException | JSONException e) {
+                    task.complete(false);
+                }
             }
-        };
+        }, "remoteconfig-fetch").start();
+        return task;
     }
 
-    /** Returns whether fetched values were activated: never, since none are ever fetched. */
+    private static Map<String, String> request() throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(FETCH_URL).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            JSONObject entries = new JSONObject(body.toString("UTF-8")).optJSONObject("entries");
+            Map<String, String> values = new HashMap<>();
+            if (entries != null) {
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
+            }
+            return values;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Makes the last fetched values the active ones; false when nothing was fetched since. */
     public boolean activateFetched() {
-        return false;
+        Map<String, String> values = fetched;
+        if (values == null) {
+            return false;
+        }
+        active = values;
+        fetched = null;
+        return true;
     }
 
     /** Replaces the defaults; each value is kept as its string form (a byte array as UTF-8). */
@@ -63,18 +131,53 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
+        String remote = active.get(key);
+        if (remote != null) {
+            return new Value(remote, VALUE_SOURCE_REMOTE);
+        }
         String v = defaults.get(key);
         return v != null ? new Value(v, VALUE_SOURCE_DEFAULT) : new Value("", VALUE_SOURCE_STATIC);
     }
 
     public Set<String> getKeysByPrefix(String prefix) {
         Set<String> keys = new TreeSet<>();
-        for (String key : defaults.keySet()) {
+        Set<String> known = new TreeSet<>(defaults.keySet());
+        known.addAll(active.keySet());
+        for (String key : known) {
             if (prefix == null || key.startsWith(prefix)) {
                 keys.add(key);
             }
         }
         return keys;
+    }
+
+    /** A task that completes when its fetch has been answered; listeners wait until then. */
+    private static final class FetchTask extends Task<Void> {
+        private final List<OnCompleteListener<Void>> waiting = new ArrayList<>();
+        private Boolean successful;
+
+        @Override
+        public synchronized boolean isSuccessful() {
+            return Boolean.TRUE.equals(successful);
+        }
+
+        @Override
+        public synchronized Task<Void> addOnCompleteListener(OnCompleteListener<Void> listener) {
+            if (successful == null) {
+                waiting.add(listener);
+            } else {
+                super.addOnCompleteListener(listener);
+            }
+            return this;
+        }
+
+        synchronized void complete(boolean success) {
+            successful = success;
+            for (OnCompleteListener<Void> listener : waiting) {
+                super.addOnCompleteListener(listener);
+            }
+            waiting.clear();
+        }
     }
 
     private static final class Value implements FirebaseRemoteConfigValue {

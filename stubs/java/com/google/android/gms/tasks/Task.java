@@ -7,8 +7,9 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 /**
- * The result of an asynchronous call. The stand-ins here finish their work at once, so a task is
- * complete when it is made; listeners are called on the main thread, as Play services does.
+ * The result of an asynchronous call. A task is complete when it is made, unless its stand-in
+ * completes it later (a Remote Config fetch); listeners are called on the main thread, as Play
+ * services does.
  */
 public abstract class Task<TResult> {
     public abstract boolean isSuccessful();

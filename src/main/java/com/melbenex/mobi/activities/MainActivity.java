@@ -18,6 +18,7 @@ import com.melbenex.mobi.activities.settings.SettingsSkinsFragment;
 import com.melbenex.mobi.preferences.KiboTrayPreferenceManager;
 import com.welrelor.core.R;
 import com.welrelor.core.databinding.AMainBinding;
+import com.welrelor.fcm.FcmHelper;
 import com.welrelor.skins.SkinsManager;
 
 /**
@@ -48,6 +49,12 @@ public class MainActivity extends AppCompatActivity implements ISettingsMove {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A push's data that the system hands to the launcher goes to the app's clients.
+        Bundle pushData = FcmHelper.extractCustomData(getIntent());
+        if (savedInstanceState == null && pushData != null) {
+            FcmHelper.getInstance().handleCustomData(pushData);
+        }
+
         // The terms of use come first; accepting them opens this screen again (StartHelper).
         if (!KiboTrayPreferenceManager.isTermsOfUseAcceptedFromKiboSharedPreferences()) {
             startActivity(TermsOfUseActivity.createIntent(this, null));
@@ -58,11 +65,12 @@ public class MainActivity extends AppCompatActivity implements ISettingsMove {
         AMainBinding binding = DataBindingUtil.setContentView(this, R.layout.a_main);
         binding.setSm(SkinsManager.getInstance());
 
-        // After a configuration change the fragment manager restores the screens itself.
+        // After a configuration change the fragment manager restores the screens itself. The home
+        // is attached at once, so its onAttach clears the title before Languages sets its own.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new SettingsMainFragment())
-                    .commit();
+                    .commitNow();
             if (getIntent().getBooleanExtra(EXTRA_OPEN_LANGUAGES, false)) {
                 goToLanguages();
             }

@@ -73,6 +73,9 @@ public class GifsPanelTest {
         KeyboardOnHost.idleUntil(gif::hasOnClickListeners);
         keyboard.tap(gif);
         KeyboardOnHost.idleUntil(() -> !keyboard.received().isEmpty());
+        assertEquals(1, keyboard.received().size());
+        assertTrue(keyboard.received().get(0),
+                keyboard.received().get(0).startsWith("image/gif content://com.welrelor.core.sharing_provider/"));
         assertTrue(LocalServer.gifs().shares().get(0), LocalServer.gifs().shares().get(0).contains("q=funny"));
     }
 

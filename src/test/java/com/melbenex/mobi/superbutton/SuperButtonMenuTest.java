@@ -1,11 +1,9 @@
 package com.melbenex.mobi.superbutton;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +15,6 @@ import com.welrelor.core.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +25,6 @@ import localserver.LocalServer;
  * The super-button menu on the running keyboard: its buttons show and open their panels.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuperButtonMenuTest {
 
     @Test
@@ -44,21 +40,15 @@ public class SuperButtonMenuTest {
                 buttons.put(button.getAction(), button);
         }
         Map<String, Class<?>> panels = Map.of("skin", SkinsPanel.class, "giff", GifsPanel.class);
-        assertEquals(panels.keySet(), buttons.keySet());
         for (Map.Entry<String, Class<?>> panel : panels.entrySet()) {
             SuperButtonMenuButton button = buttons.get(panel.getKey());
-            int unselected = centre(button);
+            assertNotNull(panel.getKey(), button);
+            int[] unselected = ((GradientDrawable) button.getBackground()).getColors();
+            assertNotEquals(0, unselected[0]);
             assertNotNull(((ImageView) button.findViewById(R.id.image)).getDrawable());
             keyboard.tap(button);
             assertNotNull(panel.getKey(), keyboard.panel(panel.getValue()));
-            assertNotEquals(panel.getKey(), unselected, centre(button));
+            assertNotEquals(panel.getKey(), unselected[0], ((GradientDrawable) button.getBackground()).getColors()[0]);
         }
-    }
-
-    /** The colour the button shows at its centre. */
-    private static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

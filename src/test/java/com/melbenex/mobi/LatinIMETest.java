@@ -18,9 +18,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import com.melbenex.mobi.common.KiboTextInputAPI;
-import com.melrizo.textinput.Language;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.preferences.KiboSharedPreferences;
+import com.melrizo.textinput.Language;
+import com.welrelor.core.R;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -75,6 +79,11 @@ public class LatinIMETest {
         Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
         setToken.setAccessible(true);
         setToken.invoke(ime.getWindow(), new Binder());
+        startField();
+    }
+
+    /** The host field gets the focus: the keyboard starts its input there. */
+    private void startField() throws Exception {
         EditorInfo editorInfo = new EditorInfo();
         editorInfo.packageName = "host.app";
         InputConnection connection = host.field.onCreateInputConnection(editorInfo);
@@ -142,11 +151,8 @@ public class LatinIMETest {
 
     @Test
     public void theFirstStartsBundledPackGivesSuggestions() throws Exception {
-        // AppKibo unpacked assets/langpacks/en.pkg; it is validated off the main thread.
-        for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        // AppKibo unpacked assets/langpacks/en.pkg.
+        waitForEnglish();
         type("hel");
         assertEquals(Arrays.asList("held", "help", "hello"), ime.getCandidateViewNew().getSuggestions());
     }
@@ -162,6 +168,63 @@ public class LatinIMETest {
         up.recycle();
         ShadowLooper.idleMainLooper();
         assertEquals("", text());
+    }
+
+    @Test
+    public void longPressThenSlideTypesAPopupCharacter() {
+        Keyboard.Key e = key('e');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, e, downTime);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(keyboardView.isMiniKeyboardVisible());
+        LatinKeyboardView mini = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.LatinKeyboardView);
+        List<Keyboard.Key> popupKeys = mini.getKeyboard().getKeys();
+        // The popup opens with \u00e8 under the finger; \u00e9 is the next key to the right.
+        int dx = popupKeys.get(2).x - popupKeys.get(1).x;
+        touch(MotionEvent.ACTION_MOVE, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
+        assertEquals("\u00e9", text());
+        tap(key('a'));
+        assertEquals("\u00e9a", text());
+    }
+
+    @Test
+    public void aSeparatorCorrectsAndCompletesTheWordAsTheSettingsSay() throws Exception {
+        host.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        waitForEnglish();
+        setCorrectionAndCompletion(false);
+        type("teh helpf ");
+        assertEquals("teh helpf ", text());
+        setCorrectionAndCompletion(true);
+        type("teh helpf ");
+        assertEquals("teh helpf the helpful ", text());
+    }
+
+    /** The keyboard settings, read when a field starts. */
+    private void setCorrectionAndCompletion(boolean on) throws Exception {
+        KiboSharedPreferences.getPrefs().edit().putBoolean("check_box_key_behavior_auto_correction", on)
+                .putBoolean("check_box_key_behavior_auto_completion_partial_word", on).commit();
+        startField();
+    }
+
+    @Test
+    public void aDoubleSpaceAfterAWordGivesAFullStop() {
+        type("hello  ");
+        assertEquals("hello. ", text());
+    }
+
+    /**
+     * Waits for the English pack that the first start unpacked to be validated (off the main
+     * thread); a model loaded before that had no words, so it is loaded again.
+     */
+    private void waitForEnglish() throws Exception {
+        for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        KiboTextInputAPI.getInstance().unloadModel(Language.ENGLISH);
+        startField();
     }
 
     private String text() {
@@ -190,8 +253,11 @@ public class LatinIMETest {
     }
 
     private void touch(int action, Keyboard.Key key, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                key.x + key.width / 2f, key.y + key.height / 2f, 0);
+        touch(action, key.x + key.width / 2f, key.y + key.height / 2f, downTime);
+    }
+
+    private void touch(int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         keyboardView.onTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();

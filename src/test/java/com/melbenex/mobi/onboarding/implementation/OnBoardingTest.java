@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.melbenex.mobi.LatinIME;
+import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
 import com.melbenex.mobi.services.KeyboardActivatorService;
 import com.welrelor.core.R;
 
@@ -41,6 +42,8 @@ public class OnBoardingTest {
     @Test
     public void enableTakesTheUserThroughTheSettingsAndBackToTheChatsEnd() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "other.keyboard/.Ime");
+        // No magic words have arrived yet (a keyboard of an earlier test in this JVM may have synced some).
+        MagicWordDictionary.getInstance().setDictionary(Collections.emptyMap());
         // As WelcomeAnimatedView.startOnBoardingActivity starts it.
         Intent intent = new Intent(app, ActOnBoarding.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<ActOnBoarding> controller = Robolectric.buildActivity(ActOnBoarding.class, intent).setup();

@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
+import com.melbenex.mobi.database.MainDBAPI;
 import com.melbenex.mobi.services.KeyboardActivatorService;
 import com.welrelor.core.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,12 @@ public class OnBoardingTest {
         idle(10000);
         assertTrue(onboarding.isFinishing());
         assertEquals("true", shadowOf(onboarding).getResultIntent().getStringExtra("isFinished"));
+    }
+
+    @After
+    public void restoreMagicWords() {
+        // The dictionary as the app builds it from the database, for the tests that follow.
+        MagicWordDictionary.getInstance().setDictionary(MainDBAPI.getInstance().getMagicWords());
     }
 
     private static void idle(long millis) {

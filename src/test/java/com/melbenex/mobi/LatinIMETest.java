@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
@@ -16,7 +17,10 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
@@ -212,6 +221,38 @@ public class LatinIMETest {
     public void aDoubleSpaceAfterAWordGivesAFullStop() {
         type("hello  ");
         assertEquals("hello. ", text());
+    }
+
+    /** The host's fonts draw every emoji (the panel lists only those that a font draws). */
+    @Implements(Paint.class)
+    public static class EmojiFontPaint extends ShadowPaint {
+        @Implementation
+        protected boolean hasGlyph(String string) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = EmojiFontPaint.class)
+    public void theEmojiKeyOpensTheEmojiMenuAndAnEmojiIsTyped() {
+        tap(key(-110));
+        assertTrue(ime.emojiconsMenuView.isShown());
+        GridView grid = shownGrid(ime.emojiconsMenuView);
+        grid.getChildAt(0).performClick();
+        assertEquals(((Emojicon) grid.getItemAtPosition(0)).getEmoji(), text());
+    }
+
+    private static GridView shownGrid(View view) {
+        if (view instanceof GridView && view.isShown() && ((GridView) view).getChildCount() > 0) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = shownGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     /**

@@ -383,11 +383,12 @@ public abstract class BasePointerTracker {
         }
         mMayMoveOnSpace = false;
         mHandler.cancelKeyTimers();
-        mKeyboard.setCurrentMoveOnSpace(true);
         if (mListener != null) {
             mListener.onKey(dx > 0 ? PointerTracker.KEYCODE_NEXT_LANGUAGE : PointerTracker.KEYCODE_PREV_LANGUAGE,
                     null, x, mKeyY);
         }
+        // Set on the keyboard of the new language, which the lift reads.
+        mKeyboard.setCurrentMoveOnSpace(true);
         return true;
     }
 

@@ -223,6 +223,23 @@ public class LatinIMETest {
         assertEquals("hello. ", text());
     }
 
+    @Test
+    public void aSlideOnSpaceSwitchesTheLanguageAndTypesNothing() throws Exception {
+        // A second language selected on the languages screen.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en,es").commit();
+        startField();
+        type("hola");
+        Keyboard.Key space = key(' ');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, space, downTime);
+        touch(MotionEvent.ACTION_MOVE, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        assertEquals("hola", text());
+        assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
+        // The preferences outlive the test in this process.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
+    }
+
     /** The host's fonts draw every emoji (the panel lists only those that a font draws). */
     @Implements(Paint.class)
     public static class EmojiFontPaint extends ShadowPaint {

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -32,9 +37,11 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.voiceime.VoiceRecognitionActivity;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
@@ -42,6 +49,7 @@ import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -238,6 +246,29 @@ public class LatinIMETest {
         assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
         // The preferences outlive the test in this process.
         KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
+    }
+
+    @Test
+    public void aVoiceResultReachesTheField() throws Exception {
+        // The host's speech recogniser: its service and its activity.
+        ShadowPackageManager packages = Shadows.shadowOf(ime.getPackageManager());
+        ComponentName service = new ComponentName("host.speech", "host.speech.RecognitionService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        ComponentName recognizer = new ComponentName("host.speech", "host.speech.Recognizer");
+        packages.addActivityIfNotPresent(recognizer);
+        packages.addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+        startField();
+        tap(key(-102));
+        Intent voice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoiceRecognitionActivity.class.getName(), voice.getComponent().getClassName());
+        Activity asking = Robolectric.buildActivity(VoiceRecognitionActivity.class, voice).setup().get();
+        Intent recognize = Shadows.shadowOf(asking).getNextStartedActivity();
+        Shadows.shadowOf(asking).receiveResult(recognize, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("hello world"))));
+        // The host field has the focus again when the recogniser closes.
+        startField();
+        assertEquals("hello world", text());
     }
 
     /** The host's fonts draw every emoji (the panel lists only those that a font draws). */

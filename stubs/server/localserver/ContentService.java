@@ -1,5 +1,6 @@
 // Stands in for the app backend's content host (s-api): the language list and the language packs
-// it points at, the magic words with each word's details and the images they name.
+// it points at, the magic words with each word's details and the images they name, and the
+// configuration.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -33,11 +35,15 @@ import javax.imageio.ImageIO;
  * (index.txt: id, version, status, Language.name, native name per line; <id>.txt its words), each
  * with the URL of its pack here, and GET /packs/<id>.pkg with that pack, zipped when asked: the
  * folder <Language.name> holding words.txt and checksums (words.txt and its CRC32), the language
- * pack format of README. Only the format "pkg.10" is served.
+ * pack format of README. Only the format "pkg.10" is served. A pack with an <id>.checksums file
+ * carries that file as its checksums instead (test data for a pack that fails validation); a pack
+ * without its word list answers 500. publish(id) raises a pack's version, as a new release would.
  * getMagicWords answers the categories of data/magicwords.json with their words in the asked
  * languages; getMagicWordDetails the records of the category that holds the asked word, and an
  * error for a word the category lacks. GET /images/<name>.png?w=..&h=.. draws a w x h picture in
- * one colour that the name picks. Errors answer a 4xx status with
+ * one colour that the name picks. getConfiguration answers data/configuration.json's geo and, for
+ * the brand named by package_name, its tickets flag, widget ad URL and products, each active or on
+ * trial from the device's first configuration request. Errors answer a 4xx status with
  * {"status":"error","description": message}.
  */
 public class ContentService implements HttpHandler {
@@ -47,7 +53,7 @@ public class ContentService implements HttpHandler {
 
     private static class Pack {
         final String id;
-        final long version;
+        volatile long version;
         final int status;
         final String name;
         final String nativeName;
@@ -67,6 +73,8 @@ public class ContentService implements HttpHandler {
 
     private final Map<String, Pack> packs = new LinkedHashMap<>();
     private final JSONArray categories;
+    private final JSONObject configuration;
+    private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
 
     ContentService(File data) throws IOException {
         File languages = new File(data, "languages");
@@ -80,6 +88,8 @@ public class ContentService implements HttpHandler {
         try {
             categories = new JSONObject(new String(Files.readAllBytes(new File(data, "magicwords.json").toPath()),
                     StandardCharsets.UTF_8)).getJSONArray("categories");
+            configuration = new JSONObject(new String(Files.readAllBytes(new File(data, "configuration.json").toPath()),
+                    StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -109,6 +119,9 @@ public class ContentService implements HttpHandler {
                     break;
                 case "/v1.0/getMagicWordDetails":
                     magicWordDetails(exchange, body);
+                    break;
+                case "/v1.0/getConfiguration":
+                    configuration(exchange, body);
                     break;
                 default:
                     LocalServer.sendStatus(exchange, 404, "no such request " + path);
@@ -199,6 +212,39 @@ public class ContentService implements HttpHandler {
         return ids;
     }
 
+    private void configuration(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        String deviceId = body.optString("device_id");
+        if (deviceId.isEmpty()) {
+            LocalServer.sendStatus(exchange, 400, "no device_id");
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long since = firstSeen.computeIfAbsent(deviceId, id -> now);
+        JSONObject brand = configuration.getJSONObject("brands").optJSONObject(body.optString("package_name"));
+        if (brand == null)
+            brand = new JSONObject().put("enable_tickets", "0").put("products", new JSONArray());
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < brand.getJSONArray("products").length(); i++) {
+            JSONObject product = brand.getJSONArray("products").getJSONObject(i);
+            int trialDays = product.optInt("trial_days");
+            // statuses as CProduct reads them: 0 not active, 1 active, 2 trial
+            products.put(new JSONObject()
+                    .put("id", product.getString("id"))
+                    .put("display_name", product.getString("display_name"))
+                    .put("type", product.getInt("type"))
+                    .put("status", trialDays > 0 ? 2 : 1)
+                    .put("next_status", trialDays > 0 ? 0 : 1)
+                    .put("status_expiration", trialDays > 0 ? since + trialDays * 86400L : 0));
+        }
+        JSONObject reply = new JSONObject().put("status", "OK")
+                .put("geo", configuration.getString("geo"))
+                .put("enable_tickets", brand.getString("enable_tickets"))
+                .put("products", products);
+        if (brand.has("widgetAdUrl"))
+            reply.put("widgetAdUrl", brand.getString("widgetAdUrl"));
+        LocalServer.sendJson(exchange, 200, reply.toString());
+    }
+
     private void image(HttpExchange exchange, String name) throws IOException {
         Map<String, String> params = LocalServer.query(exchange);
         int width;
@@ -224,21 +270,34 @@ public class ContentService implements HttpHandler {
         LocalServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
+    /**
+     * A new version of the pack: the language list gives its version one higher.
+     */
+    public void publish(String id) {
+        packs.get(id).version++;
+    }
+
     private void pack(HttpExchange exchange, String id) throws IOException {
         Pack pack = packs.get(id);
         if (pack == null || !"GET".equals(exchange.getRequestMethod())) {
             LocalServer.sendStatus(exchange, 404, "no such pack " + id);
             return;
         }
+        if (!pack.words.exists()) {
+            LocalServer.sendStatus(exchange, 500, "no word list for " + id);
+            return;
+        }
         byte[] words = Files.readAllBytes(pack.words.toPath());
         CRC32 crc = new CRC32();
         crc.update(words);
+        File checksums = new File(pack.words.getParentFile(), id + ".checksums");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry(pack.name + "/words.txt"));
             out.write(words);
             out.putNextEntry(new ZipEntry(pack.name + "/checksums"));
-            out.write(("words.txt\t" + crc.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
+            out.write(checksums.exists() ? Files.readAllBytes(checksums.toPath())
+                    : ("words.txt\t" + crc.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
         }
         LocalServer.send(exchange, 200, "application/zip", zip.toByteArray());
     }

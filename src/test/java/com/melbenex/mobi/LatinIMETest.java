@@ -7,16 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Paint;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +34,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.voiceime.VoiceRecognitionActivity;
 import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -212,6 +229,78 @@ public class LatinIMETest {
     public void aDoubleSpaceAfterAWordGivesAFullStop() {
         type("hello  ");
         assertEquals("hello. ", text());
+    }
+
+    @Test
+    public void aSlideOnSpaceSwitchesTheLanguageAndTypesNothing() throws Exception {
+        // A second language selected on the languages screen.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en,es").commit();
+        startField();
+        type("hola");
+        Keyboard.Key space = key(' ');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, space, downTime);
+        touch(MotionEvent.ACTION_MOVE, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        assertEquals("hola", text());
+        assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
+        // The preferences outlive the test in this process.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
+    }
+
+    @Test
+    public void aVoiceResultReachesTheField() throws Exception {
+        // The host's speech recogniser: its service and its activity.
+        ShadowPackageManager packages = Shadows.shadowOf(ime.getPackageManager());
+        ComponentName service = new ComponentName("host.speech", "host.speech.RecognitionService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        ComponentName recognizer = new ComponentName("host.speech", "host.speech.Recognizer");
+        packages.addActivityIfNotPresent(recognizer);
+        packages.addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+        startField();
+        tap(key(-102));
+        Intent voice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoiceRecognitionActivity.class.getName(), voice.getComponent().getClassName());
+        Activity asking = Robolectric.buildActivity(VoiceRecognitionActivity.class, voice).setup().get();
+        Intent recognize = Shadows.shadowOf(asking).getNextStartedActivity();
+        Shadows.shadowOf(asking).receiveResult(recognize, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("hello world"))));
+        // The host field has the focus again when the recogniser closes.
+        startField();
+        assertEquals("hello world", text());
+    }
+
+    /** The host's fonts draw every emoji (the panel lists only those that a font draws). */
+    @Implements(Paint.class)
+    public static class EmojiFontPaint extends ShadowPaint {
+        @Implementation
+        protected boolean hasGlyph(String string) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = EmojiFontPaint.class)
+    public void theEmojiKeyOpensTheEmojiMenuAndAnEmojiIsTyped() {
+        tap(key(-110));
+        assertTrue(ime.emojiconsMenuView.isShown());
+        GridView grid = shownGrid(ime.emojiconsMenuView);
+        grid.getChildAt(0).performClick();
+        assertEquals(((Emojicon) grid.getItemAtPosition(0)).getEmoji(), text());
+    }
+
+    private static GridView shownGrid(View view) {
+        if (view instanceof GridView && view.isShown() && ((GridView) view).getChildCount() > 0) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = shownGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     /**

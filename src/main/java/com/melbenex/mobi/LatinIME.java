@@ -98,6 +98,7 @@ import com.welrelor.analytics.Analytics;
 import com.welrelor.containers.ContainerManager;
 import com.welrelor.containers.skins.SkinDescriptor;
 import com.welrelor.containers.skins.SkinUtils;
+import com.welrelor.core.PeriodicJobService;
 import com.welrelor.core.R;
 import com.welrelor.crashreporter.CrashReporter;
 import com.welrelor.fonts.FontTarget;
@@ -118,6 +119,7 @@ import com.melrizo.textinput.TextInputAPI.UserAction;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -875,6 +877,14 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         final boolean firstStart = !mIsInputViewRunning;
         // Only a hex hash of the host package name is logged.
         analytics.logEvent("kbd_started", new String[] { Integer.toHexString(attribute.packageName.hashCode())});
+        // The day the keyboard is used (one date a day) joins the days that the activity report
+        // sends, and the report is scheduled.
+        Set<String> activityDays = new HashSet<>(KiboSharedPreferences.getPrefs().getStringSet(
+                KiboTrayConstants.PREFS_ACTIVITY_EVENT_DAYS, KiboTrayConstants.DEFAULT_HASHSET));
+        if (activityDays.add(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis()))) {
+            KiboSharedPreferences.getPrefs().edit().putStringSet(KiboTrayConstants.PREFS_ACTIVITY_EVENT_DAYS, activityDays).apply();
+            PeriodicJobService.sendActivityEvent(this);
+        }
         cleanContainer();
         mIsInputViewRunning = true;
         mEditorInputType = attribute.inputType;

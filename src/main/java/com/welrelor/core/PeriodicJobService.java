@@ -76,7 +76,8 @@ public class PeriodicJobService extends JobService {
             new RewardedProductItemsSync(this).backup();
         }
         if (params.getJobId() == JID_ACTIVITY_EVENT) {
-            SystemUtils.sendActivityEvent(this, params);
+            // The report's request runs on; its handler calls jobFinished.
+            return SystemUtils.sendActivityEvent(this, params);
         }
 
         // Notify system that we took care of the message.

@@ -16,7 +16,9 @@ import com.melbenex.mobi.receivers.InstallReceiver;
 import com.melbenex.mobi.receivers.NetworkConnectivityChangeReceiver;
 import com.melbenex.mobi.receivers.UninstallReceiver;
 import com.melbenex.mobi.receivers.UpgradeReceiver;
+import com.melbenex.mobi.utils.SystemUtils;
 import com.melbenex.mobi.utils.language.LanguageUtils;
+import com.welrelor.container.internal.DeviceRegistrar;
 import com.welrelor.core.BuildConfig;
 import com.welrelor.core.PeriodicJobService;
 import com.welrelor.crashreporter.CrashReporter;
@@ -86,10 +88,17 @@ public class AppKibo extends Application implements FcmHelper.Client {
     }
 
     /**
-     * Runs once the main thread is free after onCreate: starts the periodic jobs and StartApp.
+     * Runs once the main thread is free after onCreate: starts the periodic jobs, fetches the
+     * configuration, registers the device (once) and starts StartApp.
      */
     protected void deferredInitialization() {
         PeriodicJobService.init(this);
+
+        SystemUtils.startGetConfiguration();
+
+        DeviceRegistrar.register(this);
+        DeviceRegistrar.resolveAdvertisingId(this);
+        DeviceRegistrar.resolveTracking(this);
 
         StartAppSDK.init(getApplicationContext(), BuildConfig.STARTAPP_ACCOUNT_ID, BuildConfig.STARTAPP_APP_ID, false);
     }

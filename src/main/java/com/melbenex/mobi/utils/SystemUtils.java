@@ -164,14 +164,19 @@ public class SystemUtils {
         contentResolver.registerContentObserver(uri, true, new InputMethodObserver(new Handler(), aInputMethodObserver));
     }
 
-    public static void sendActivityEvent(JobService service, JobParameters parameters) {
+    /**
+     * Returns whether the report's request was started; its handler then ends the job.
+     */
+    public static boolean sendActivityEvent(JobService service, JobParameters parameters) {
         String deviceId = DeviceUtils.getDeviceId(service);
         String skinId = ContainerManager.getInstance().getActiveSkinId();
         Set<String> eventDays = KiboSharedPreferences.getPrefs().getStringSet("activity_event_days", KiboTrayConstants.DEFAULT_HASHSET);
         // Nothing is sent when no activity days are stored.
         if (eventDays.size() > 0) {
             new JsonRequestActivityEvent(service, parameters, deviceId, skinId, eventDays).execute();
+            return true;
         }
+        return false;
     }
 
     /**

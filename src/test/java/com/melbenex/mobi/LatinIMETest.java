@@ -1,17 +1,23 @@
 package com.melbenex.mobi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -29,13 +35,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
+import com.melbenex.mobi.utils.DeviceUtils;
 import com.melrizo.textinput.Language;
+import com.welrelor.core.PeriodicJobService;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -212,6 +227,34 @@ public class LatinIMETest {
     public void aDoubleSpaceAfterAWordGivesAFullStop() {
         type("hello  ");
         assertEquals("hello. ", text());
+    }
+
+    @Test
+    public void usingTheKeyboardOnTwoDaysGivesOneActivityReportWithBothDays() throws Exception {
+        LocalServer.start();
+        Settings.Secure.putString(ime.getContentResolver(), Settings.Secure.ANDROID_ID, "6a0c2e4f8b1d3957");
+        // the keyboard was used on an earlier day, then twice today
+        KiboSharedPreferences.getPrefs().edit().putStringSet("activity_event_days", Set.of("2026-01-15")).commit();
+        startField();
+        startField();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+
+        JobScheduler scheduler = (JobScheduler) ime.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        List<JobInfo> reports = new ArrayList<>();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (!job.isPeriodic()) reports.add(job);
+        }
+        assertEquals(1, reports.size());
+        // the scheduler runs the job
+        PeriodicJobService service = Robolectric.buildService(PeriodicJobService.class).create().get();
+        assertTrue(service.onStartJob(new JobParameters(null, null, reports.get(0).getId(), reports.get(0).getExtras(),
+                null, null, 0, false, false, false, null, null, null)));
+        for (int i = 0; i < 1000 && !Shadows.shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Set.of("2026-01-15", today), LocalServer.activity().days(DeviceUtils.getDeviceId(ime)));
+        assertFalse(KiboSharedPreferences.getPrefs().contains("activity_event_days"));
     }
 
     /**

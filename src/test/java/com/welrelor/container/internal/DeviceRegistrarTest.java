@@ -1,8 +1,10 @@
 package com.welrelor.container.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -41,6 +43,24 @@ public class DeviceRegistrarTest {
         JSONObject tracker = LocalServer.registrar().registered("registerTracking", id).getJSONObject("tracker");
         assertEquals("spring", tracker.getString("campaignName"));
         assertEquals(2, tracker.length());
+    }
+
+    @Test
+    public void theStartRegistersTheDeviceOnceAndNotAgain() throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0b7e3d91c4a25f68");
+        String id = DeviceId.getDeviceId(app);
+        // idling runs the start's deferred part; the flag is stored once the registrar answered
+        await(() -> DeviceRegistrar.getPrefs(app).getBoolean(DeviceRegistrar.REGISTER_SENT, false));
+        JSONObject registration = LocalServer.registrar().registered("registerDevice", id);
+        assertEquals(id, registration.getJSONObject("device").getString("deviceID"));
+
+        // the next start sends nothing
+        app.onCreate();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        assertSame(registration, LocalServer.registrar().registered("registerDevice", id));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,22 +1,37 @@
 package com.melbenex.mobi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Paint;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +40,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.voiceime.VoiceRecognitionActivity;
 import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
+import com.melbenex.mobi.utils.DeviceUtils;
 import com.melrizo.textinput.Language;
+import com.welrelor.core.PeriodicJobService;
 import com.welrelor.core.R;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -212,6 +243,106 @@ public class LatinIMETest {
     public void aDoubleSpaceAfterAWordGivesAFullStop() {
         type("hello  ");
         assertEquals("hello. ", text());
+    }
+
+    @Test
+    public void usingTheKeyboardOnTwoDaysGivesOneActivityReportWithBothDays() throws Exception {
+        LocalServer.start();
+        Settings.Secure.putString(ime.getContentResolver(), Settings.Secure.ANDROID_ID, "6a0c2e4f8b1d3957");
+        // the keyboard was used on an earlier day, then twice today
+        KiboSharedPreferences.getPrefs().edit().putStringSet("activity_event_days", Set.of("2026-01-15")).commit();
+        startField();
+        startField();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+
+        JobScheduler scheduler = (JobScheduler) ime.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        List<JobInfo> reports = new ArrayList<>();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (!job.isPeriodic()) reports.add(job);
+        }
+        assertEquals(1, reports.size());
+        // the scheduler runs the job
+        PeriodicJobService service = Robolectric.buildService(PeriodicJobService.class).create().get();
+        assertTrue(service.onStartJob(new JobParameters(null, null, reports.get(0).getId(), reports.get(0).getExtras(),
+                null, null, 0, false, false, false, null, null, null)));
+        for (int i = 0; i < 1000 && !Shadows.shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Set.of("2026-01-15", today), LocalServer.activity().days(DeviceUtils.getDeviceId(ime)));
+        assertFalse(KiboSharedPreferences.getPrefs().contains("activity_event_days"));
+    }
+
+    @Test
+    public void aSlideOnSpaceSwitchesTheLanguageAndTypesNothing() throws Exception {
+        // A second language selected on the languages screen.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en,es").commit();
+        startField();
+        type("hola");
+        Keyboard.Key space = key(' ');
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, space, downTime);
+        touch(MotionEvent.ACTION_MOVE, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        assertEquals("hola", text());
+        assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
+        // The preferences outlive the test in this process.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
+    }
+
+    @Test
+    public void aVoiceResultReachesTheField() throws Exception {
+        // The host's speech recogniser: its service and its activity.
+        ShadowPackageManager packages = Shadows.shadowOf(ime.getPackageManager());
+        ComponentName service = new ComponentName("host.speech", "host.speech.RecognitionService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        ComponentName recognizer = new ComponentName("host.speech", "host.speech.Recognizer");
+        packages.addActivityIfNotPresent(recognizer);
+        packages.addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+        startField();
+        tap(key(-102));
+        Intent voice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoiceRecognitionActivity.class.getName(), voice.getComponent().getClassName());
+        Activity asking = Robolectric.buildActivity(VoiceRecognitionActivity.class, voice).setup().get();
+        Intent recognize = Shadows.shadowOf(asking).getNextStartedActivity();
+        Shadows.shadowOf(asking).receiveResult(recognize, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("hello world"))));
+        // The host field has the focus again when the recogniser closes.
+        startField();
+        assertEquals("hello world", text());
+    }
+
+    /** The host's fonts draw every emoji (the panel lists only those that a font draws). */
+    @Implements(Paint.class)
+    public static class EmojiFontPaint extends ShadowPaint {
+        @Implementation
+        protected boolean hasGlyph(String string) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = EmojiFontPaint.class)
+    public void theEmojiKeyOpensTheEmojiMenuAndAnEmojiIsTyped() {
+        tap(key(-110));
+        assertTrue(ime.emojiconsMenuView.isShown());
+        GridView grid = shownGrid(ime.emojiconsMenuView);
+        grid.getChildAt(0).performClick();
+        assertEquals(((Emojicon) grid.getItemAtPosition(0)).getEmoji(), text());
+    }
+
+    private static GridView shownGrid(View view) {
+        if (view instanceof GridView && view.isShown() && ((GridView) view).getChildCount() > 0) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = shownGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     /**

@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
+import com.melbenex.mobi.database.MainDBAPI;
 import com.melbenex.mobi.services.KeyboardActivatorService;
 import com.welrelor.core.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 
 /**
  * Onboarding (J8) as the keyboard's welcome overlay starts it, on a device where another keyboard
@@ -42,9 +43,9 @@ public class OnBoardingTest {
 
     @Test
     public void enableTakesTheUserThroughTheSettingsAndBackToTheChatsEnd() {
-        // A keyboard never enabled has loaded no magic words (a keyboard another test ran may have).
-        MagicWordDictionary.getInstance().setDictionary(new HashMap<>());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "other.keyboard/.Ime");
+        // No magic words have arrived yet (a keyboard of an earlier test in this JVM may have synced some).
+        MagicWordDictionary.getInstance().setDictionary(Collections.emptyMap());
         // As WelcomeAnimatedView.startOnBoardingActivity starts it.
         Intent intent = new Intent(app, ActOnBoarding.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<ActOnBoarding> controller = Robolectric.buildActivity(ActOnBoarding.class, intent).setup();
@@ -79,6 +80,12 @@ public class OnBoardingTest {
         idle(10000);
         assertTrue(onboarding.isFinishing());
         assertEquals("true", shadowOf(onboarding).getResultIntent().getStringExtra("isFinished"));
+    }
+
+    @After
+    public void restoreMagicWords() {
+        // The dictionary as the app builds it from the database, for the tests that follow.
+        MagicWordDictionary.getInstance().setDictionary(MainDBAPI.getInstance().getMagicWords());
     }
 
     private static void idle(long millis) {

@@ -1,0 +1,54 @@
+package com.melbenex.mobi.superbutton;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melbenex.mobi.KeyboardOnHost;
+import com.melbenex.mobi.superbutton.panels.gifs.GifsPanel;
+import com.melbenex.mobi.superbutton.panels.skins.SkinsPanel;
+import com.welrelor.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+/**
+ * The super-button menu on the running keyboard: its buttons show and open their panels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuperButtonMenuTest {
+
+    @Test
+    public void eachButtonShowsAndOpensItsPanel() throws Exception {
+        LocalServer.start();
+        KeyboardOnHost keyboard = new KeyboardOnHost("host.app");
+        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        SuperButtonMenu menu = keyboard.find(R.id.super_button_menu);
+        Map<String, SuperButtonMenuButton> buttons = new HashMap<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            SuperButtonMenuButton button = (SuperButtonMenuButton) menu.getChildAt(i);
+            if (button.getVisibility() == View.VISIBLE)
+                buttons.put(button.getAction(), button);
+        }
+        Map<String, Class<?>> panels = Map.of("skin", SkinsPanel.class, "giff", GifsPanel.class);
+        for (Map.Entry<String, Class<?>> panel : panels.entrySet()) {
+            SuperButtonMenuButton button = buttons.get(panel.getKey());
+            assertNotNull(panel.getKey(), button);
+            int[] unselected = ((GradientDrawable) button.getBackground()).getColors();
+            assertNotEquals(0, unselected[0]);
+            assertNotNull(((ImageView) button.findViewById(R.id.image)).getDrawable());
+            keyboard.tap(button);
+            assertNotNull(panel.getKey(), keyboard.panel(panel.getValue()));
+            assertNotEquals(panel.getKey(), unselected[0], ((GradientDrawable) button.getBackground()).getColors()[0]);
+        }
+    }
+}

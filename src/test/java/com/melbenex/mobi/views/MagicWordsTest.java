@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.melbenex.mobi.Keyboard;
 import com.melbenex.mobi.LatinIME;
 import com.melbenex.mobi.LatinIMETest;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -75,15 +79,28 @@ public class MagicWordsTest {
     private final NetworkInfo network = connectivity().getActiveNetworkInfo();
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         // The dictionary lives as long as the keyboard's process; each test starts a new one.
         MagicWordDictionary.getInstance().setDictionary(new HashMap<>());
+        forgetSharingRoots();
         // The user has seen the first-run welcome over the keyboard.
         KiboSharedPreferences.getPrefs().edit().putBoolean("is_on_boarding_started", true).commit();
     }
 
     @After
-    public void online() {
+    public void endProcess() throws Exception {
+        online();
+        forgetSharingRoots();
+    }
+
+    /** FileProvider keeps the folders it resolved for the process, and each test has its own. */
+    private static void forgetSharingRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    private void online() {
         Shadows.shadowOf(connectivity()).setActiveNetworkInfo(network);
     }
 

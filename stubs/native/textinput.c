@@ -10,7 +10,7 @@
  *    (auto-complete) or the nearest one (auto-correct), and a second space after a word becomes
  *    ". " (auto-punctuation);
  *    the shift state follows the shift actions and auto-capitalisation; up to three suggestions
- *    are the pack's words that start with the active word;
+ *    are the pack's words that start with the active word (none with next-word prediction off);
  *  - swipe: the layout given by setKeyboardLayout, and the pack's word whose letters match the
  *    keys nearest the swipe's points.
  * Options are kept; user, marketing and magic-word models are plain lists with no learning.
@@ -398,9 +398,10 @@ static jobject new_completions(JNIEnv *env) {
     return o;
 }
 
-/* Up to three words of the pack that start with the active word, cased as it is typed. */
+/* Up to three words of the pack that start with the active word, cased as it is typed; none
+ * with next-word prediction (the suggestions setting) off. */
 static void add_suggestions(JNIEnv *env, const model *m, jobject o, const ustr *active) {
-    if (active->n == 0)
+    if (active->n == 0 || !m->next_word)
         return;
     ustr key = {0};
     us_append(&key, NULL, 0);

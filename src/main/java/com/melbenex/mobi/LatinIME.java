@@ -823,7 +823,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         final TextInputAPI tia = KiboTextInputAPI.getInstance();
         tia.setOptionsAutoPunctuation(KiboSharedPreferences.getPrefs().getBoolean("check_box_key_behavior_auto_punctuation", KiboTrayConstants.DEFAULT_AUTO_PUNCT) && useCompletions);
         tia.setOptionsAutoSpacing(KiboSharedPreferences.getPrefs().getBoolean("check_box_key_behavior_auto_spacing", KiboTrayConstants.DEFAULT_AUTO_SPACING) && useCompletions);
-        tia.setOptionsNextWordPrediction(KiboSharedPreferences.getPrefs().getBoolean("enableCompletionPrediction", KiboTrayConstants.DEFAULT_PREDICTION_OPTIONS_VISIBLE) && mKeyboardSwitcher.isSupportingPrediction() && !mSupportSkateOnly);
+        tia.setOptionsNextWordPrediction(KiboSharedPreferences.getPrefs().getBoolean("show_suggestions", KiboTrayConstants.DEFAULT_SHOW_SUGGESTIONS) && mKeyboardSwitcher.isSupportingPrediction() && !mSupportSkateOnly);
 
         final boolean allowAutoCorrect = KiboSharedPreferences.getPrefs().getBoolean("check_box_key_behavior_auto_correction", KiboTrayConstants.DEFAULT_AUTO_CORRECT) && !mSupportSkateOnly;
         boolean autoComplete = KiboSharedPreferences.getPrefs().getBoolean("check_box_key_behavior_auto_completion_partial_word", KiboTrayConstants.DEFAULT_AUTO_COMPLETE) && !mSupportSkateOnly;
@@ -2973,7 +2973,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
             boolean isEnabled = textInputAPI.getLanguageStatusfromActiveLanguagesVector(textInputAPI.getCurrentLanguage()).equals(TextInputAPI.LanguageStatus.IN_MEMORY);
             boolean hasDictionary = textInputAPI.makeSureModelIsLoadedAndHasPredictions(textInputAPI.getCurrentLanguage());
             boolean isTypeWantTheCandidateView = shouldShowCandidateViewForInputType();
-            if (isEnabled && mSupportedLanguagesWithPrediction && !mSupportSkateOnly && KiboSharedPreferences.getPrefs().getBoolean("enableCompletionPrediction", KiboTrayConstants.DEFAULT_PREDICTION_OPTIONS_VISIBLE) && isTypeWantTheCandidateView && hasDictionary) {
+            if (isEnabled && mSupportedLanguagesWithPrediction && !mSupportSkateOnly && KiboSharedPreferences.getPrefs().getBoolean("show_suggestions", KiboTrayConstants.DEFAULT_SHOW_SUGGESTIONS) && isTypeWantTheCandidateView && hasDictionary) {
                 scrollCandidateView();
             } else {
                 scrollBrandView();
@@ -2987,7 +2987,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         boolean hasDictionary = textInputAPI.makeSureModelIsLoadedAndHasPredictions(textInputAPI.getCurrentLanguage());
         boolean isTypeWantTheCandidateView = shouldShowCandidateViewForInputType();
 
-        return isEnabled && mSupportedLanguagesWithPrediction && !mSupportSkateOnly && KiboSharedPreferences.getPrefs().getBoolean("enableCompletionPrediction", KiboTrayConstants.DEFAULT_PREDICTION_OPTIONS_VISIBLE) && isTypeWantTheCandidateView && hasDictionary;
+        return isEnabled && mSupportedLanguagesWithPrediction && !mSupportSkateOnly && KiboSharedPreferences.getPrefs().getBoolean("show_suggestions", KiboTrayConstants.DEFAULT_SHOW_SUGGESTIONS) && isTypeWantTheCandidateView && hasDictionary;
     }
 
 

@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.google.android.voiceime.VoiceRecognitionActivity;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
+import com.melbenex.mobi.onboarding.implementation.ActOnBoarding;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melrizo.textinput.Language;
 import com.welrelor.core.R;
@@ -53,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * The keyboard through the real service: LatinIME created by Robolectric, its input started on a
@@ -285,22 +288,47 @@ public class LatinIMETest {
     public void theEmojiKeyOpensTheEmojiMenuAndAnEmojiIsTyped() {
         tap(key(-110));
         assertTrue(ime.emojiconsMenuView.isShown());
-        GridView grid = shownGrid(ime.emojiconsMenuView);
+        GridView grid = find(ime.emojiconsMenuView, GridView.class, g -> g.isShown() && g.getChildCount() > 0);
         grid.getChildAt(0).performClick();
         assertEquals(((Emojicon) grid.getItemAtPosition(0)).getEmoji(), text());
     }
 
-    private static GridView shownGrid(View view) {
-        if (view instanceof GridView && view.isShown() && ((GridView) view).getChildCount() > 0) {
-            return (GridView) view;
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView grid = shownGrid(((ViewGroup) view).getChildAt(i));
-            if (grid != null) {
-                return grid;
+            T found = find(((ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    @Test
+    public void suggestionsTurnedOffStayOffOnTheNextField() throws Exception {
+        waitForEnglish();
+        KiboSharedPreferences.getPrefs().edit().putBoolean("show_suggestions", false).commit();
+        startField();
+        type("hel");
+        List<CharSequence> suggestions = new ArrayList<>(ime.getCandidateViewNew().getSuggestions());
+        // The preferences outlive the test in this process.
+        KiboSharedPreferences.getPrefs().edit().putBoolean("show_suggestions", true).commit();
+        assertEquals(Arrays.asList("", "", ""), suggestions);
+    }
+
+    @Test
+    public void theWelcomeOverlaysContinueOpensOnboarding() throws Exception {
+        // A first start: the keyboard is shown for the first time once the English pack is valid.
+        waitForEnglish();
+        KiboSharedPreferences.getPrefs().edit().putBoolean("is_on_boarding_started", false).commit();
+        startInput();
+        String continueText = ime.getString(R.string.welcome_keyboard_onboarding_continue_button_text);
+        find(keyboardView.getRootView(), Button.class, button -> button.isShown()
+                && continueText.equals(button.getText().toString())).performClick();
+        Intent onboarding = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActOnBoarding.class.getName(), onboarding.getComponent().getClassName());
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,6 +142,9 @@ public class SettingsScreensTest {
 
         assertEquals(!before, box.isChecked());
         assertEquals(!before, prefs().getBoolean("check_box_key_behavior_auto_correction", before));
+        // The vibration row is headed by its title.
+        TextView vibrationTitle = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vibration_title);
+        assertEquals(home.getString(R.string.vibration_duration), vibrationTitle.getText().toString());
     }
 
     @Test

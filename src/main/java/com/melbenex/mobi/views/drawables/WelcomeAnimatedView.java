@@ -198,6 +198,7 @@ public class WelcomeAnimatedView extends AnimatedView<WelcomeAnimatedViewParams>
 
         buttonsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         coverKeyboard.addView(buttonsLayout, buttonsLayoutLayoutParams);
+        mBackgroundLayout.addView(coverKeyboard, coverKeyboardLayoutParams);
 
 
         skipButton.setOnClickListener(new View.OnClickListener() {

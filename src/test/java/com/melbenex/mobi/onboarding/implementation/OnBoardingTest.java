@@ -16,9 +16,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.melbenex.mobi.LatinIME;
+import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
+import com.melbenex.mobi.database.MainDBAPI;
 import com.melbenex.mobi.services.KeyboardActivatorService;
 import com.welrelor.core.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,8 @@ public class OnBoardingTest {
     @Test
     public void enableTakesTheUserThroughTheSettingsAndBackToTheChatsEnd() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "other.keyboard/.Ime");
+        // No magic words have arrived yet (a keyboard of an earlier test in this JVM may have synced some).
+        MagicWordDictionary.getInstance().setDictionary(Collections.emptyMap());
         // As WelcomeAnimatedView.startOnBoardingActivity starts it.
         Intent intent = new Intent(app, ActOnBoarding.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<ActOnBoarding> controller = Robolectric.buildActivity(ActOnBoarding.class, intent).setup();
@@ -75,6 +80,12 @@ public class OnBoardingTest {
         idle(10000);
         assertTrue(onboarding.isFinishing());
         assertEquals("true", shadowOf(onboarding).getResultIntent().getStringExtra("isFinished"));
+    }
+
+    @After
+    public void restoreMagicWords() {
+        // The dictionary as the app builds it from the database, for the tests that follow.
+        MagicWordDictionary.getInstance().setDictionary(MainDBAPI.getInstance().getMagicWords());
     }
 
     private static void idle(long millis) {

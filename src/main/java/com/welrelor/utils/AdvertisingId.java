@@ -10,8 +10,7 @@ import android.os.Parcel;
 
 import androidx.annotation.Nullable;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,13 +35,14 @@ public class AdvertisingId {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return null;
         }
-        final BlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
+        final IBinder[] binders = new IBinder[1];
+        final CountDownLatch connected = new CountDownLatch(1);
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                if (service != null) {
-                    binders.offer(service);
-                }
+                // A binding with no binder reads as no id at once.
+                binders[0] = service;
+                connected.countDown();
             }
 
             @Override
@@ -60,7 +60,7 @@ public class AdvertisingId {
             if (!bound) {
                 return null;
             }
-            IBinder binder = binders.poll(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            IBinder binder = connected.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS) ? binders[0] : null;
             if (binder == null) {
                 return null;
             }

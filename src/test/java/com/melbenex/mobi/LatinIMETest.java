@@ -375,14 +375,13 @@ public class LatinIMETest {
 
     /**
      * Waits for the English pack that the first start unpacked to be validated (off the main
-     * thread); a model loaded before that had no words, so it is loaded again.
+     * thread), then starts the field again.
      */
     private void waitForEnglish() throws Exception {
         for (int i = 0; i < 500 && !KiboTextInputAPI.getInstance().isLanguageValidated(Language.ENGLISH); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        KiboTextInputAPI.getInstance().unloadModel(Language.ENGLISH);
         startField();
     }
 

@@ -937,7 +937,7 @@ class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ItemViewHolde
                         if (imageUri == null || Objects.equals(key, thumbnailKey)) {
                             imageUri = uri;
                         }
-                        StickerItem item = new StickerItem(storageItem, imageResolver, key, image, uri);
+                        StickerItem item = new StickerItem(storageItem, imageResolver, key, context.getContentResolver().getType(uri), uri);
                         items.add(item);
                     }
                 }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 
+import com.melbenex.mobi.superbutton.SuperButtonMenu;
+import com.melbenex.mobi.superbutton.SuperButtonMenuButton;
 import com.welrelor.panels.ImPanel;
 
 import org.robolectric.Robolectric;
@@ -117,6 +119,17 @@ public class KeyboardOnHost {
     public <T> T panel(Class<T> type) {
         ImPanel<LatinIME> panel = ime.getPanelManager().getPanel(type::isInstance);
         return panel != null && panel.isAttached() ? (T) panel : null;
+    }
+
+    /** Opens the super-button menu and taps its button for this action. */
+    public void tapMenuButton(String action) {
+        tap(find(com.welrelor.core.R.id.toggle_menu_button));
+        SuperButtonMenu menu = find(com.welrelor.core.R.id.super_button_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            SuperButtonMenuButton button = (SuperButtonMenuButton) menu.getChildAt(i);
+            if (button.getAction().equals(action) && button.getVisibility() == View.VISIBLE)
+                tap(button);
+        }
     }
 
     public void tap(View view) {

@@ -403,6 +403,7 @@ public class StoreImpl implements Store {
                         item.setDataUri(sticker.getString("package"));
                         item.setDataSize(sticker.optLong("package_size"));
                         item.setTimestamp(sticker.optLong("timestamp"));
+                        item.setSku(sticker.optString("sku"));
                         // Items marked as deleted on the server are skipped
                         if (TextUtils.isEmpty(item.getName()) || !item.getName().startsWith("[Deleted]")) {
                             stickers.add(item);

@@ -11,6 +11,8 @@ import com.melbenex.mobi.KeyboardOnHost;
 import com.melbenex.mobi.superbutton.panels.gifs.GifsPanel;
 import com.melbenex.mobi.superbutton.panels.skins.SkinsPanel;
 import com.welrelor.core.R;
+import com.welrelor.stickers.StickersPanel;
+import com.welrelor.storage.Storage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ public class SuperButtonMenuTest {
     public void eachButtonShowsAndOpensItsPanel() throws Exception {
         LocalServer.start();
         KeyboardOnHost keyboard = new KeyboardOnHost("host.app");
+        // The stickers button shows once the keyboard's start has imported the store's packs.
+        KeyboardOnHost.idleUntil(() -> Storage.getInstance(keyboard.ime).hasItems("stickers"));
         keyboard.tap(keyboard.find(R.id.toggle_menu_button));
         SuperButtonMenu menu = keyboard.find(R.id.super_button_menu);
         Map<String, SuperButtonMenuButton> buttons = new HashMap<>();
@@ -39,7 +43,8 @@ public class SuperButtonMenuTest {
             if (button.getVisibility() == View.VISIBLE)
                 buttons.put(button.getAction(), button);
         }
-        Map<String, Class<?>> panels = Map.of("skin", SkinsPanel.class, "giff", GifsPanel.class);
+        Map<String, Class<?>> panels = Map.of("skin", SkinsPanel.class, "giff", GifsPanel.class,
+                "sticker", StickersPanel.class);
         for (Map.Entry<String, Class<?>> panel : panels.entrySet()) {
             SuperButtonMenuButton button = buttons.get(panel.getKey());
             assertNotNull(panel.getKey(), button);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbenex.mobi.KeyboardOnHost;
 import com.melbenex.mobi.superbutton.SuperButtonMenu;
-import com.melbenex.mobi.superbutton.SuperButtonMenuButton;
 import com.welrelor.core.R;
 
 import org.junit.Before;
@@ -39,17 +38,11 @@ public class GifsPanelTest {
     public void openPanel() throws Exception {
         LocalServer.start();
         keyboard = new KeyboardOnHost("host.app", "image/gif");
-        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
-        SuperButtonMenu menu = keyboard.find(R.id.super_button_menu);
         // Opened while the connection reads as lost, the panel shows its error until GIFs come.
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            SuperButtonMenuButton button = (SuperButtonMenuButton) menu.getChildAt(i);
-            if (button.getAction().equals(SuperButtonMenu.ACTION_GIFF))
-                keyboard.tap(button);
-        }
+        keyboard.tapMenuButton(SuperButtonMenu.ACTION_GIFF);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
         list = keyboard.find(R.id.gifs_recycler_view);
     }

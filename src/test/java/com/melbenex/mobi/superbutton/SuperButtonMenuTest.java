@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.melbenex.mobi.KeyboardOnHost;
 import com.melbenex.mobi.superbutton.panels.gifs.GifsPanel;
+import com.melbenex.mobi.superbutton.panels.magicwords.MagicWordsPanel;
 import com.melbenex.mobi.superbutton.panels.skins.SkinsPanel;
 import com.welrelor.core.R;
 import com.welrelor.stickers.StickersPanel;
@@ -44,7 +45,7 @@ public class SuperButtonMenuTest {
                 buttons.put(button.getAction(), button);
         }
         Map<String, Class<?>> panels = Map.of("skin", SkinsPanel.class, "giff", GifsPanel.class,
-                "sticker", StickersPanel.class);
+                "sticker", StickersPanel.class, "magic", MagicWordsPanel.class);
         for (Map.Entry<String, Class<?>> panel : panels.entrySet()) {
             SuperButtonMenuButton button = buttons.get(panel.getKey());
             assertNotNull(panel.getKey(), button);

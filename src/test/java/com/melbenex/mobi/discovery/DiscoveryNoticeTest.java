@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.melbenex.mobi.KeyboardOnHost;
 import com.welrelor.core.R;
+import com.welrelor.stickers.StickersImporter;
 import com.welrelor.stickers.StickersPanel;
-import com.welrelor.storage.Storage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class DiscoveryNoticeTest {
                 .commit();
         KeyboardOnHost keyboard = new KeyboardOnHost("host.app");
         // This start imports the new paid pack; the next one announces it.
-        KeyboardOnHost.idleUntil(() -> Storage.getInstance(keyboard.ime).getItemFile("stickers", "keyboard-gold").exists());
+        KeyboardOnHost.idleUntil(() -> new StickersImporter(keyboard.ime).getNewImportedSku() != null);
         keyboard.startInput(false);
         KeyboardOnHost.idleUntil(() -> keyboard.panel(DiscoveryNotificationPanel.class) != null);
         View notice = keyboard.find(R.id.notification_container);

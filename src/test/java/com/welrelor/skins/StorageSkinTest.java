@@ -92,7 +92,13 @@ public class StorageSkinTest {
             assertEquals(png.length, cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
         try (InputStream is = context.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(png, readAll(is));
+            // Robolectric's pipe is a file that the provider's thread may still be writing.
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            for (int i = 0; i < 500 && read.size() < png.length; i++) {
+                read.write(readAll(is));
+                Thread.sleep(10);
+            }
+            assertArrayEquals(png, read.toByteArray());
         }
     }
 

@@ -90,13 +90,18 @@ public class SkinsPanelTest {
         return -1;
     }
 
-    private RecyclerView.ViewHolder holder(String uuid) throws InterruptedException {
-        carousel.scrollToPosition(position(uuid));
-        KeyboardOnHost.idleUntil(() -> carousel.findViewHolderForAdapterPosition(position(uuid)) != null);
-        return carousel.findViewHolderForAdapterPosition(position(uuid));
+    /** The skin's item, once the carousel has laid it out (a loading state redraws them all). */
+    private RecyclerView.ViewHolder holder(String uuid) {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 100 && holder == null; i++) {
+            carousel.scrollToPosition(position(uuid));
+            KeyboardOnHost.idle();
+            holder = carousel.findViewHolderForAdapterPosition(position(uuid));
+        }
+        return holder;
     }
 
-    private View thumbnail(String uuid) throws InterruptedException {
+    private View thumbnail(String uuid) {
         return holder(uuid).itemView.findViewById(R.id.thumbnail);
     }
 

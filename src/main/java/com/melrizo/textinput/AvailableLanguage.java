@@ -42,6 +42,8 @@ class AvailableLanguage {
             return new Thread(r, LOG_TAG + "-" + counter.incrementAndGet());
         }
     });
+    /** Callbacks that asked while a validation was running (all on the main thread). */
+    private final List<TextInputAPI.ValidationResultListener> waitingCallbacks = new ArrayList<>();
     protected     PredictionModel mPredictionModel;
     private boolean mHasModel;
     WordListWithDirtyBit            mTriggerWords;
@@ -136,7 +138,8 @@ class AvailableLanguage {
                 }
             });
         } else if(languagePackValid == STATUS_COMPUTING) {
-           //  Noop, still working...
+            //  Still working: this callback hears the running validation's result.
+            waitingCallbacks.add(callback);
         } else {
             // Marked before submitting so repeat calls do not start a second validation. A FALSE
             // result falls through to here and is validated again.
@@ -154,6 +157,10 @@ class AvailableLanguage {
                             // was.
                             mLanguageStatus = TextInputAPI.LanguageStatus.ACTIVE;
                             callback.validationFinished(mLanguage, status);
+                            for (TextInputAPI.ValidationResultListener waiting : waitingCallbacks) {
+                                waiting.validationFinished(mLanguage, status);
+                            }
+                            waitingCallbacks.clear();
                         }
                     });
                 }

@@ -34,6 +34,7 @@ public class TextInputAPITest {
     private static final String[] ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
 
     private TextInputAPI api;
+    private TextInputAPIInitParams params;
 
     @Before
     public void installEnglish() throws Exception {
@@ -48,7 +49,7 @@ public class TextInputAPITest {
                 }
             }
         }
-        TextInputAPIInitParams params = new TextInputAPIInitParams();
+        params = new TextInputAPIInitParams();
         params.mLanguagePacksPath = packs.getPath() + "/";
         List<Language> languages = new Vector<>();
         languages.add(Language.ENGLISH);
@@ -74,6 +75,19 @@ public class TextInputAPITest {
 
     private Completions state(String before, TextInputAPI.UserAction action, String input) {
         return api.getNextKeyboardState(before, action, input);
+    }
+
+    @Test
+    public void aValidationAskedForWhileOneRunsHearsItsResult() throws Exception {
+        // a new engine starts validating its packs at once, as the app's start does
+        TextInputAPI starting = new TextInputAPI(params);
+        List<Boolean> results = new ArrayList<>();
+        starting.validateLanguagePack(Language.ENGLISH, (language, valid) -> results.add(valid));
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(true), results);
     }
 
     @Test

@@ -39,7 +39,8 @@ public class TextInputAPITest {
     @Before
     public void installEnglish() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File packs = new File(context.getFilesDir(), "kibo/lang");
+        // a folder of its own: the app's first start unpacks its pack into files/kibo/lang meanwhile
+        File packs = new File(context.getFilesDir(), "test-lang");
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("langpacks/en.pkg"))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 File file = new File(packs, e.getName());

@@ -34,19 +34,25 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class JsonRequestGetLanguagesTest {
 
+    private final Object[] result = new Object[1];
+    private IDownloadingTarget target;
+
     @Test
     public void languageListThenAPackDownloadsAndValidates() throws Exception {
         LocalServer.start();
         JsonRequestGetLanguages.execute(ContainerManager.getInstance().getActiveSkinId());
-        await(() -> MainDBAPI.getInstance().getLanguageUrl("es_la") != null);
-        assertTrue(Arrays.asList(MainDBAPI.getInstance().getLanguages()).containsAll(Arrays.asList("en", "de", "fr", "es_la")));
-        assertEquals(21, MainDBAPI.getInstance().getLanguageStatus("de"));
+        // read in one go: a sync that a keyboard of an earlier test started rebuilds the rows too
+        final String[] url = new String[1];
+        await(() -> MainDBAPI.getInstance().getLanguageUrl("es_la") != null
+                && Arrays.asList(MainDBAPI.getInstance().getLanguages()).containsAll(Arrays.asList("en", "de", "fr", "es_la"))
+                && MainDBAPI.getInstance().getLanguageStatus("de") == 21
+                && (url[0] = MainDBAPI.getInstance().getLanguageUrl("de")) != null);
 
         TextInputAPI engine = KiboTextInputAPI.getInstance();
         engine.addLanguage(Language.GERMAN, LatinIME.isHasModelLanguageStatus("de"));
         engine.enableLanguage(Language.GERMAN);
-        final Object[] result = new Object[1];
-        LanguageUtils.installLanguage("de", new IDownloadingTarget() {
+        // held here: the downloader holds its targets weakly
+        target = new IDownloadingTarget() {
             @Override
             public void onProgress(int aCode, String aId, int aProgress) {
             }
@@ -72,7 +78,8 @@ public class JsonRequestGetLanguagesTest {
             public void onError(int aCode, String aId, ErrorInfo aError) {
                 result[0] = aError;
             }
-        });
+        };
+        LanguageUtils.installLanguage("de", url[0], target);
         await(() -> result[0] != null);
         assertEquals("de", result[0]);
         assertTrue(engine.isLanguageValidated(Language.GERMAN));

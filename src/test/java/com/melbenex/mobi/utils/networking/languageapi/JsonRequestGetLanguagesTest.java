@@ -41,7 +41,7 @@ public class JsonRequestGetLanguagesTest {
     public void languageListThenAPackDownloadsAndValidates() throws Exception {
         LocalServer.start();
         JsonRequestGetLanguages.execute(ContainerManager.getInstance().getActiveSkinId());
-        // read in one go: a sync that a keyboard of an earlier test started rebuilds the rows too
+        // the rows, and the URL that the install takes, read in one go
         final String[] url = new String[1];
         await(() -> MainDBAPI.getInstance().getLanguageUrl("es_la") != null
                 && Arrays.asList(MainDBAPI.getInstance().getLanguages()).containsAll(Arrays.asList("en", "de", "fr", "es_la"))

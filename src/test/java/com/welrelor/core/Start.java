@@ -10,6 +10,7 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -63,6 +64,8 @@ public class Start {
         // The local replacement server that the app's https hosts point at (README)
         localserver.LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID, which the start's configuration fetch and registration send
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c7e1a9f05b2d846");
         System.out.println("Started application " + app.getClass().getName());
         String pkg = app.getPackageName();
 

@@ -11,30 +11,21 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.inputmethodservice.InputMethodService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.melbenex.mobi.Keyboard;
+import com.melbenex.mobi.KeyboardOnHost;
 import com.melbenex.mobi.LatinIME;
-import com.melbenex.mobi.LatinIMETest;
-import com.melbenex.mobi.LatinKeyboardView;
 import com.melbenex.mobi.classes.magicwords.MagicWordDictionary;
 import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
@@ -47,14 +38,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +63,7 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class MagicWordsTest {
 
+    private KeyboardOnHost keyboard;
     private LatinIME ime;
     private final NetworkInfo network = connectivity().getActiveNetworkInfo();
 
@@ -227,23 +216,8 @@ public class MagicWordsTest {
     }
 
     private void startKeyboard() throws Exception {
-        // Frames come as the clock moves, so the candidate icon's endless star pulse lets idling end.
-        ShadowChoreographer.setPaused(true);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        LatinIMETest.HostActivity host = Robolectric.buildActivity(LatinIMETest.HostActivity.class).setup().get();
-        ime = Robolectric.buildService(LatinIME.class).create().get();
-        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
-        setToken.setAccessible(true);
-        setToken.invoke(ime.getWindow(), new Binder());
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "host.app";
-        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput",
-                InputConnection.class, EditorInfo.class, boolean.class);
-        doStartInput.setAccessible(true);
-        TextView field = (TextView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
-        doStartInput.invoke(ime, field.onCreateInputConnection(editorInfo), editorInfo, false);
-        ime.showWindow(true);
+        keyboard = new KeyboardOnHost("host.app");
+        ime = keyboard.ime;
         idle(Duration.ofMillis(500));
     }
 
@@ -261,22 +235,7 @@ public class MagicWordsTest {
     }
 
     private void type(String text) {
-        LatinKeyboardView keyboardView = ime.getKeyboardView();
-        for (char c : text.toCharArray()) {
-            for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
-                if (key.codes[0] == c) {
-                    long downTime = SystemClock.uptimeMillis();
-                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                                key.x + key.width / 2f, key.y + key.height / 2f, 0);
-                        keyboardView.onTouchEvent(event);
-                        event.recycle();
-                    }
-                    idle(Duration.ofMillis(100));
-                    break;
-                }
-            }
-        }
+        keyboard.type(text);
     }
 
     private static List<View> views(View view) {

@@ -19,8 +19,9 @@ for aar in "$target"/aars/*.aar; do
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# The manifest's package is the application id; the app's R stays in com.welrelor.core.
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
-  --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  --custom-package com.welrelor.core --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I "$framework" -F "$target/resources.ap_"
 root=$(pwd)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

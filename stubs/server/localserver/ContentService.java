@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
  * folder <Language.name> holding words.txt and checksums (words.txt and its CRC32), the language
  * pack format of README. Only the format "pkg.10" is served. A pack with an <id>.checksums file
  * carries that file as its checksums instead (test data for a pack that fails validation); a pack
- * without its word list answers 500. publish(id) raises a pack's version, as a new release would.
+ * without its word list answers 500. publish(id) raises a pack's version, as a new release would;
+ * publishDamaged(id) as well, with checksums that don't match its words until the next publish.
  * getMagicWords answers the categories of data/magicwords.json with their words in the asked
  * languages; getMagicWordDetails the records of the category that holds the asked word, and an
  * error for a word the category lacks. GET /images/<name>.png?w=..&h=.. draws a w x h picture in
@@ -75,6 +76,7 @@ public class ContentService implements HttpHandler {
     private final JSONArray categories;
     private final JSONObject configuration;
     private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
+    private final Set<String> damaged = ConcurrentHashMap.newKeySet();
 
     ContentService(File data) throws IOException {
         File languages = new File(data, "languages");
@@ -274,7 +276,16 @@ public class ContentService implements HttpHandler {
      * A new version of the pack: the language list gives its version one higher.
      */
     public void publish(String id) {
+        damaged.remove(id);
         packs.get(id).version++;
+    }
+
+    /**
+     * A new version of the pack whose checksums don't match its words, until the next publish.
+     */
+    public void publishDamaged(String id) {
+        publish(id);
+        damaged.add(id);
     }
 
     private void pack(HttpExchange exchange, String id) throws IOException {
@@ -297,7 +308,7 @@ public class ContentService implements HttpHandler {
             out.write(words);
             out.putNextEntry(new ZipEntry(pack.name + "/checksums"));
             out.write(checksums.exists() ? Files.readAllBytes(checksums.toPath())
-                    : ("words.txt\t" + crc.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
+                    : ("words.txt\t" + (crc.getValue() + (damaged.contains(id) ? 1 : 0)) + "\n").getBytes(StandardCharsets.UTF_8));
         }
         LocalServer.send(exchange, 200, "application/zip", zip.toByteArray());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melbenex.mobi.common.KiboTextInputAPI;
+import com.melbenex.mobi.downloading.IDownloadingTarget;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melbenex.mobi.utils.DefaultDownloadingTarget;
 import com.melbenex.mobi.utils.SystemUtils;
@@ -38,6 +39,8 @@ public class LanguageHelper {
     }
 
     protected final Context context;
+    // The downloader holds its targets weakly, so the device language's target is held here.
+    private IDownloadingTarget deviceLanguageTarget;
 
     private LanguageHelper(Context context) {
         this.context = context;
@@ -55,13 +58,13 @@ public class LanguageHelper {
 
         if (language != Language.ENGLISH) {
             // The key includes the full locale string, so each device locale is tracked
-            // separately. The flag is set only when the download finishes, so an unfinished
-            // download is retried on a later call.
+            // separately. The flag is set only when the download finishes, whichever request
+            // fetched it, so an unfinished download is retried on a later call.
             final String langKey = LANG_OTHER + "-" + langCodeTemp;
 
             if (!prefs.getBoolean(langKey, false) && !selectedLanguageCodes.contains(language.code)) {
                 if (LanguageUtils.isDeviceLanguageSupportedInOurKeyboard(langCodeTemp)) {
-                    LanguageUtils.installDeviceLanguage(language.code, new DefaultDownloadingTarget() {
+                    LanguageUtils.installDeviceLanguage(language.code, deviceLanguageTarget = new DefaultDownloadingTarget() {
                         @Override
                         public void onDone(String urlOfPkg, String localFilePath) {
                             prefs.edit().putBoolean(langKey, true).apply();

@@ -1,5 +1,8 @@
 package com.melrizo.textinput;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -375,12 +378,33 @@ public class TextInputAPI{
         return false;
     }
 
-    public void validateLanguagePack(Language language, ValidationResultListener listener){
+    /**
+     * A language the engine does not hold is answered as not valid, through the main looper as
+     * every result is.
+     */
+    public void validateLanguagePack(final Language language, final ValidationResultListener listener){
         for(AvailableLanguage availableLanguage : installedLanguages){
             if(availableLanguage.mLanguage == language) {
                 availableLanguage.validateLanguagePack(listener);
-                break;
+                return;
             }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.validationFinished(language, false);
+            }
+        });
+    }
+
+    /**
+     * Forgets a cached result, so the next validation reads the pack again (a new one was
+     * installed).
+     */
+    public void invalidateLanguagePack(Language language){
+        for(AvailableLanguage availableLanguage : installedLanguages){
+            if(availableLanguage.mLanguage == language)
+                availableLanguage.invalidateLanguagePack();
         }
     }
 

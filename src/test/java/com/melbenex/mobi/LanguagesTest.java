@@ -14,7 +14,9 @@ import android.inputmethodservice.InputMethodService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +80,7 @@ public class LanguagesTest {
         LocalServer.start();
         host = Robolectric.buildActivity(LatinIMETest.HostActivity.class).setup().get();
         startKeyboard();
-        await(() -> MainDBAPI.getInstance().getLanguageUrl("nl") != null);
+        await(() -> MainDBAPI.getInstance().getLanguageUrl("pt_br") != null);
     }
 
     @Test
@@ -141,7 +143,32 @@ public class LanguagesTest {
         LocalServer.content().publish("de");
         assertTrue(syncStartsADownloadOf("de"));
         await(() -> step("de") == DownloadingStep.DONE);
+        // on its first attempt: no retry was scheduled
+        assertEquals(0, retryCode("de"));
         assertFalse(syncStartsADownloadOf("de"));
+    }
+
+    @Test
+    public void anUpdateWithABadChecksumIsRefused() throws Exception {
+        row(openLanguages(), "Deutsch").performClick();
+        await(() -> step("de") == DownloadingStep.DONE);
+
+        LocalServer.content().publishDamaged("de");
+        try {
+            assertTrue(syncStartsADownloadOf("de"));
+            await(() -> step("de").isError());
+            assertFalse(KiboTextInputAPI.getInstance().isLanguageValidated(Language.GERMAN));
+        } finally {
+            LocalServer.content().publish("de");
+        }
+    }
+
+    @Test
+    public void aDownloadOfALanguageTheEngineLacksEnds() throws Exception {
+        // a retry alarm for a language that this process's engine does not hold
+        new DownloadLanguageRetryReceiver().onReceive(StaticContext.getContext(),
+                new Intent().putExtra(DownloadLanguageRetryReceiver.LANGUAGE_CODE, "pt_br"));
+        await(() -> step("pt_br").isError());
     }
 
     @Test
@@ -193,7 +220,9 @@ public class LanguagesTest {
         AtomicReference<Boolean> started = new AtomicReference<>();
         BackendHelper.Client client = request -> {
             if (request.url().encodedPath().endsWith("/getLanguages")) {
-                started.set(step(code) != DownloadingStep.DONE);
+                // read once the list's rows are written and the installs they post have run
+                MainDBAPI.getInstance().runRWTransaction(() -> new Handler(Looper.getMainLooper())
+                        .post(() -> started.set(step(code) != DownloadingStep.DONE)));
             }
         };
         BackendHelper.getInstance().addClient(client);
@@ -223,7 +252,7 @@ public class LanguagesTest {
         return retries;
     }
 
-    private static RecyclerView openLanguages() {
+    static RecyclerView openLanguages() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.goToLanguages();
         home.getFragmentManager().executePendingTransactions();
@@ -231,7 +260,7 @@ public class LanguagesTest {
         return home.findViewById(R.id.recycler_view);
     }
 
-    private static View row(RecyclerView list, String label) {
+    static View row(RecyclerView list, String label) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 20000);

@@ -15,7 +15,7 @@ public class ResourcesTest {
     @Test
     public void appResourcesAndManifestLoad() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("com.welrelor.core", app.getPackageName());
+        assertEquals(BuildConfig.APPLICATION_ID, app.getPackageName());
         // the committed R classes keep their fixed ids in the generated tables
         assertEquals(app.getString(R.string.kibo_app_name),
                 app.getString(com.melrizo.textinput.R.string.kibo_app_name));

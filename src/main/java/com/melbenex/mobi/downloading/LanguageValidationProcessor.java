@@ -32,6 +32,8 @@ public class LanguageValidationProcessor extends PostProcessor
 			@Override
 			public void run() {
 				final TextInputAPI tiAPI = KiboTextInputAPI.getInstance();
+				// The pack was just unpacked: an earlier result does not hold for it.
+				tiAPI.invalidateLanguagePack(Language.fromString(aRequest.getId()));
 				tiAPI.validateLanguagePack(Language.fromString(aRequest.getId()), new TextInputAPI.ValidationResultListener() {
 					@Override
 					public void validationFinished(final Language aLanguage, final boolean aIsValidated)

@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,8 @@ import com.melbenex.mobi.activities.settings.SettingsMainFragment;
 import com.melbenex.mobi.activities.settings.SettingsSkinsFragment;
 import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melbenex.mobi.utils.SystemUtils;
+import com.welrelor.containers.ContainerManager;
+import com.welrelor.containers.skins.SkinDescriptor;
 import com.welrelor.core.R;
 
 import org.junit.Test;
@@ -34,9 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import localserver.LocalServer;
+
 /**
  * The settings app as its user meets it: terms of use first, then the settings home (J2) and its
- * screens: keyboard settings (J3) and help (J6).
+ * screens: keyboard settings (J3), themes (J5) and help (J6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -145,6 +155,39 @@ public class SettingsScreensTest {
         // The vibration row is headed by its title.
         TextView vibrationTitle = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vibration_title);
         assertEquals(home.getString(R.string.vibration_duration), vibrationTitle.getText().toString());
+    }
+
+    @Test
+    public void themesListTheStoreSkinsUnderTheAppsBrandAndImportOne() throws Exception {
+        LocalServer.start();
+        MainActivity home = startHome();
+        home.goToSkins();
+        settle(home);
+        ExpandableListView list = home.findViewById(R.id.skins_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        list.expandGroup(0);
+        for (int i = 0; i < 1000 && adapter.getChildrenCount(0) < 2; i++) {
+            settle(home);
+            Thread.sleep(10);
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getChildrenCount(0); i++) {
+            names.add(((SkinDescriptor) adapter.getChild(0, i)).getMetadata(R.string.metadata_name));
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Forest", "Ocean")));
+
+        int forest = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, names.indexOf("Forest")));
+        list.performItemClick(list.getAdapter().getView(forest, null, list), forest, 0);
+        for (int i = 0; i < 1000 && !"Forest".equals(ContainerManager.getInstance().getActiveSkinMetadata(R.string.metadata_name)); i++) {
+            settle(home);
+            Thread.sleep(10);
+        }
+        assertEquals("Forest", ContainerManager.getInstance().getActiveSkinMetadata(R.string.metadata_name));
+        // the imported skin stands under the same brand
+        home.goToSkins();
+        settle(home);
+        assertEquals(1, ((ExpandableListView) home.findViewById(R.id.skins_list)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class MagicWordsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("host.app.ShareActivity", sent.getComponent().getClassName());
         Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.welrelor.core.sharing_provider", picture.getAuthority());
+        assertEquals("com.welrelor.android.sharing_provider", picture.getAuthority());
         // What the receiving app reads of it through the provider.
         ContentResolver host = RuntimeEnvironment.getApplication().getContentResolver();
         assertEquals("image/png", host.getType(picture));

@@ -1,6 +1,7 @@
 package com.welrelor.container.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,15 +53,19 @@ public class DeviceRegistrarTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0b7e3d91c4a25f68");
         String id = DeviceId.getDeviceId(app);
         // idling runs the start's deferred part; the flag is stored once the registrar answered
-        await(() -> DeviceRegistrar.getPrefs(app).getBoolean(DeviceRegistrar.REGISTER_SENT, false));
+        await(() -> DeviceRegistrar.getPrefs(app).getBoolean(DeviceRegistrar.REGISTER_SENT, false)
+                && DeviceRegistrar.getPrefs(app).getBoolean(DeviceRegistrar.ADV_ID_SENT, false));
         JSONObject registration = LocalServer.registrar().registered("registerDevice", id);
         assertEquals(id, registration.getJSONObject("device").getString("deviceID"));
+        JSONObject advertising = LocalServer.registrar().registered("registerAdvId", id);
+        assertFalse(advertising.getJSONObject("device").getString("advertisingID").isEmpty());
 
         // the next start sends nothing
         app.onCreate();
         ShadowLooper.idleMainLooper();
         Thread.sleep(500);
         assertSame(registration, LocalServer.registrar().registered("registerDevice", id));
+        assertSame(advertising, LocalServer.registrar().registered("registerAdvId", id));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

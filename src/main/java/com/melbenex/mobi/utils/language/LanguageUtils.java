@@ -59,7 +59,8 @@ public class LanguageUtils {
     }
 
     /**
-     * Does nothing when aUrl is null. Otherwise the language is marked as downloading and a START
+     * When aUrl is null, the target only joins the language's request, which a later fetch of the
+     * language (the language list's sync) starts. Otherwise the language is marked as downloading and a START
      * event is posted before the fetch begins, so listeners see the start first. Saved layouts for
      * the language are removed after that.
      */
@@ -72,6 +73,8 @@ public class LanguageUtils {
             LanguageDownloader.getInstance().id(aLanguageCode).fetch(target, true);
 
             KiboTextInputAPI.getInstance().removeSavedLayouts(Language.fromString(aLanguageCode));
+        } else {
+            LanguageDownloader.getInstance().id(aLanguageCode).addTarget(target);
         }
     }
 

@@ -110,16 +110,7 @@ public class JsonRequestGetLanguages {
                 final String url = currentLanguageObject.getString("url");
 
                 // install a selected language when the server has a newer version
-                if (localSelectedLang.contains(code) && updatedVersion > currentVersion) {
-                    if (url != null && !url.isEmpty()) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                LanguageUtils.installLanguage(code, url, null);
-                            }
-                        });
-                    }
-                }
+                final boolean install = localSelectedLang.contains(code) && updatedVersion > currentVersion;
 
                 // A language with no stored version keeps the unscaled server value as its current
                 // version.
@@ -132,6 +123,22 @@ public class JsonRequestGetLanguages {
                 MainDBAPI.getInstance().insertToLanguages(code, currentLanguageObject.getInt("status"),
                         currentLanguageObject.getString("name"), currentLanguageObject.getString("native_name"),
                         updatedVersion, currentVersion, url);
+
+                if (install && url != null && !url.isEmpty()) {
+                    // Posted from the database thread, after the queued writes, so the install
+                    // reads the row inserted above.
+                    MainDBAPI.getInstance().runRWTransaction(new Runnable() {
+                        @Override
+                        public void run() {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LanguageUtils.installLanguage(code, url, null);
+                                }
+                            });
+                        }
+                    });
+                }
             }
         }
     }

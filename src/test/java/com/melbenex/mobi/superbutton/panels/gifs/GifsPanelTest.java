@@ -68,7 +68,7 @@ public class GifsPanelTest {
         KeyboardOnHost.idleUntil(() -> !keyboard.received().isEmpty());
         assertEquals(1, keyboard.received().size());
         assertTrue(keyboard.received().get(0),
-                keyboard.received().get(0).startsWith("image/gif content://com.welrelor.core.sharing_provider/"));
+                keyboard.received().get(0).startsWith("image/gif content://com.welrelor.android.sharing_provider/"));
         assertTrue(LocalServer.gifs().shares().get(0), LocalServer.gifs().shares().get(0).contains("q=funny"));
     }
 

@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.voiceime.VoiceRecognitionActivity;
+import com.melbenex.mobi.activities.MainActivity;
 import com.melbenex.mobi.common.KiboTextInputAPI;
 import com.melbenex.mobi.emojicon.emojiconClasses.emojiUnicodes.Emojicon;
 import com.melbenex.mobi.onboarding.implementation.ActOnBoarding;
@@ -206,21 +208,23 @@ public class LatinIMETest {
 
     @Test
     public void longPressThenSlideTypesAPopupCharacter() {
-        Keyboard.Key e = key('e');
+        Keyboard.Key u = key('u');
         long downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, e, downTime);
+        touch(MotionEvent.ACTION_DOWN, u, downTime);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(keyboardView.isMiniKeyboardVisible());
         LatinKeyboardView mini = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.LatinKeyboardView);
         List<Keyboard.Key> popupKeys = mini.getKeyboard().getKeys();
-        // The popup opens with \u00e8 under the finger; \u00e9 is the next key to the right.
-        int dx = popupKeys.get(2).x - popupKeys.get(1).x;
-        touch(MotionEvent.ACTION_MOVE, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
-        touch(MotionEvent.ACTION_UP, e.x + e.width / 2f + dx, e.y + e.height / 2f, downTime);
-        assertEquals("\u00e9", text());
+        // The popup fits the screen: its last key, \u00fc, lies on it.
+        Keyboard.Key last = popupKeys.get(popupKeys.size() - 1);
+        float x = keyboardView.mMiniKeyboardOriginX + last.x + last.width / 2f;
+        assertTrue(x > 0 && x < keyboardView.getWidth());
+        touch(MotionEvent.ACTION_MOVE, x, u.y + u.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, x, u.y + u.height / 2f, downTime);
+        assertEquals("\u00fc", text());
         tap(key('a'));
-        assertEquals("\u00e9a", text());
+        assertEquals("\u00fca", text());
     }
 
     @Test
@@ -285,11 +289,29 @@ public class LatinIMETest {
         Keyboard.Key space = key(' ');
         long downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, space, downTime);
-        touch(MotionEvent.ACTION_MOVE, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
-        touch(MotionEvent.ACTION_UP, space.x + space.width * 0.95f, space.y + space.height / 2f, downTime);
+        touch(MotionEvent.ACTION_MOVE, space.x + space.width * 1.5f, space.y + space.height / 2f, downTime);
+        touch(MotionEvent.ACTION_UP, space.x + space.width * 1.5f, space.y + space.height / 2f, downTime);
         assertEquals("hola", text());
         assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
         // The preferences outlive the test in this process.
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
+    }
+
+    @Test
+    public void theLanguageKeySwitchesTheLanguageAndItsLongPressOpensLanguages() throws Exception {
+        KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en,es").commit();
+        startField();
+        tap(key(-400));
+        assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
+        tap(key(-400));
+        assertEquals("en", ime.getLanguageSwitcher().getInputLanguage());
+
+        long downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, key(-400), downTime);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        touch(MotionEvent.ACTION_UP, key(-400), downTime);
+        Intent languages = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), languages.getComponent().getClassName());
         KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
     }
 
@@ -333,6 +355,31 @@ public class LatinIMETest {
         GridView grid = find(ime.emojiconsMenuView, GridView.class, g -> g.isShown() && g.getChildCount() > 0);
         grid.getChildAt(0).performClick();
         assertEquals(((Emojicon) grid.getItemAtPosition(0)).getEmoji(), text());
+
+        // delete and ABC, tapped where they are drawn
+        touchWhereDrawn(ime.emojiconsMenuView, R.id.imageButtonDelete);
+        assertEquals("", text());
+        touchWhereDrawn(ime.emojiconsMenuView, R.id.buttonABC);
+        assertFalse(ime.emojiconsMenuView.isShown());
+        assertTrue(ime.getKeyboardView().isShown());
+    }
+
+    /** A finger put down and lifted on the middle of the view with this id, as the root receives it. */
+    private static void touchWhereDrawn(View root, int id) {
+        int[] rootAt = new int[2];
+        int[] viewAt = new int[2];
+        View view = root.findViewById(id);
+        root.getLocationInWindow(rootAt);
+        view.getLocationInWindow(viewAt);
+        float x = viewAt[0] - rootAt[0] + view.getWidth() / 2f;
+        float y = viewAt[1] - rootAt[1] + view.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
@@ -367,8 +414,18 @@ public class LatinIMETest {
         KiboSharedPreferences.getPrefs().edit().putBoolean("is_on_boarding_started", false).commit();
         startInput();
         String continueText = ime.getString(R.string.welcome_keyboard_onboarding_continue_button_text);
-        find(keyboardView.getRootView(), Button.class, button -> button.isShown()
-                && continueText.equals(button.getText().toString())).performClick();
+        Button continueButton = find(keyboardView.getRootView(), Button.class, button -> button.isShown()
+                && continueText.equals(button.getText().toString()));
+        // the welcome text stands above its buttons
+        String welcomeText = ime.getString(R.string.welcome_keyboard_onboarding_text_part1);
+        TextView welcome = find(keyboardView.getRootView(), TextView.class, text -> text.isShown()
+                && text.getText().toString().startsWith(welcomeText));
+        int[] textAt = new int[2];
+        int[] buttonAt = new int[2];
+        welcome.getLocationInWindow(textAt);
+        continueButton.getLocationInWindow(buttonAt);
+        assertTrue(textAt[1] + welcome.getPaddingTop() + welcome.getLayout().getHeight() <= buttonAt[1]);
+        continueButton.performClick();
         Intent onboarding = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActOnBoarding.class.getName(), onboarding.getComponent().getClassName());
     }

@@ -130,13 +130,15 @@ public class StorageSkinTest {
     }
 
     @Test
-    public void debugScreenListsTheSkinsColours() throws Exception {
+    public void debugScreenGivesTheSkinsColoursAndDrawables() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setClassName(context, DebugSkinActivity.class.getName());
         assertTrue(context.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
         DebugSkinActivity screen = Robolectric.buildActivity(DebugSkinActivity.class, intent).setup().get();
         CheckBox debugColors = screen.findViewById(R.id.debug_colors);
         debugColors.performClick();
+        CheckBox debugDrawables = screen.findViewById(R.id.debug_drawable);
+        debugDrawables.performClick();
         try {
             File zip = new File(context.getCacheDir(), "debug-skin.zip");
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -153,7 +155,9 @@ public class StorageSkinTest {
             TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("stickers_item_background", row.getText().toString());
             assertEquals(color, ((ColorDrawable) row.getCompoundDrawablesRelative()[0]).getColor());
+            assertTrue(SkinsManager.getInstance().getDrawable(R.drawable.logotype) instanceof DebugDrawable);
         } finally {
+            debugDrawables.performClick();
             debugColors.performClick();
         }
     }

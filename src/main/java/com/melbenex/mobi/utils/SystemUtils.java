@@ -173,8 +173,7 @@ public class SystemUtils {
         Set<String> eventDays = KiboSharedPreferences.getPrefs().getStringSet("activity_event_days", KiboTrayConstants.DEFAULT_HASHSET);
         // Nothing is sent when no activity days are stored.
         if (eventDays.size() > 0) {
-            new JsonRequestActivityEvent(service, parameters, deviceId, skinId, eventDays).execute();
-            return true;
+            return new JsonRequestActivityEvent(service, parameters, deviceId, skinId, eventDays).execute();
         }
         return false;
     }

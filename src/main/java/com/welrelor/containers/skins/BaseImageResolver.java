@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import com.welrelor.crashreporter.CrashReporter;
+import com.welrelor.skins.DebugDrawable;
 import com.welrelor.utils.BitmapCache;
 import com.welrelor.utils.DecodeResult;
 
@@ -150,6 +151,10 @@ public abstract class BaseImageResolver implements ImageResolver {
 
     @Override
     public Drawable getDrawable(String key) {
+        // The debug screen's switch: each drawable asked for comes as its key drawn in text.
+        if (useDebugDrawable) {
+            return new DebugDrawable(key);
+        }
         if (!hasImage(key)) {
             return null;
         }

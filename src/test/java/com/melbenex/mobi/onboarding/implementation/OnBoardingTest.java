@@ -1,6 +1,7 @@
 package com.melbenex.mobi.onboarding.implementation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,9 @@ public class OnBoardingTest {
         ActOnBoarding onboarding = controller.get();
 
         waitFor(onboarding, app.getString(R.string.onboarding_welcome));
+        // the exit button waits until this keyboard is the default
+        View exit = onboarding.findViewById(R.id.exit_button);
+        assertFalse(exit.isShown());
         waitFor(onboarding, "Enable").performClick();
         idle(1000);
         Intent settings = shadowOf(app).getNextStartedActivity();
@@ -77,6 +81,7 @@ public class OnBoardingTest {
         controller.windowFocusChanged(true);
 
         waitFor(onboarding, "All set. Happy typing!");
+        assertTrue(exit.isShown());
         idle(10000);
         assertTrue(onboarding.isFinishing());
         assertEquals("true", shadowOf(onboarding).getResultIntent().getStringExtra("isFinished"));

@@ -85,6 +85,8 @@ public class SuggestionStripView extends RelativeLayout {
         // hidden again when the hide movement ends.
         closeMenuView.setVisibility(GONE);
         menu = findViewById(R.id.super_button_menu);
+        // The strip starts with the menu closed, as menuVisible says.
+        setMarginStart(-menu.getRealWidth());
         toggleMenuButton.setColorFilter(SkinsManager.getInstance().getColor(R.color.super_button_color));
         toggleMenuButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -126,7 +128,10 @@ public class SuggestionStripView extends RelativeLayout {
         menu.onShow();
     }
 
-    private void setMarginStart(int marginStart) {
+    /**
+     * Public: the menu's animators set the "marginStart" property through it by reflection.
+     */
+    public void setMarginStart(int marginStart) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) main.getLayoutParams();
         params.setMarginStart(marginStart);
         // Reassigning the layout params makes the new margin take effect.

@@ -1,7 +1,9 @@
 package com.melbenex.mobi.superbutton;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -36,8 +38,12 @@ public class SuperButtonMenuTest {
         KeyboardOnHost keyboard = new KeyboardOnHost("host.app");
         // The stickers button shows once the keyboard's start has imported the store's packs.
         KeyboardOnHost.idleUntil(() -> Storage.getInstance(keyboard.ime).hasItems("stickers"));
-        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        // On the keyboard's first show the menu is closed: off the screen's left edge.
         SuperButtonMenu menu = keyboard.find(R.id.super_button_menu);
+        assertTrue(left(menu) + menu.getWidth() <= 0);
+        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        KeyboardOnHost.idleUntil(() -> left(menu) == 0);
+        assertEquals(0, left(menu));
         Map<String, SuperButtonMenuButton> buttons = new HashMap<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
             SuperButtonMenuButton button = (SuperButtonMenuButton) menu.getChildAt(i);
@@ -56,5 +62,11 @@ public class SuperButtonMenuTest {
             assertNotNull(panel.getKey(), keyboard.panel(panel.getValue()));
             assertNotEquals(panel.getKey(), unselected[0], ((GradientDrawable) button.getBackground()).getColors()[0]);
         }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 }

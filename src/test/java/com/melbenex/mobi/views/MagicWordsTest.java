@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbenex.mobi.KeyboardOnHost;
 import com.melbenex.mobi.LatinIME;
@@ -140,6 +142,10 @@ public class MagicWordsTest {
             idle(Duration.ofMillis(500));
         }
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Carter", "Ross", "Lions", "League")));
+        // the items' images come from the server at the items' height
+        ImageView image = ((RecyclerView) carousel).getChildAt(0).findViewById(R.id.image_view);
+        await(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(image.getLayoutParams().height, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
     }
 
     @Test

@@ -50,6 +50,11 @@ public class GifsPanelTest {
     @Test
     public void aGifFromASearchIsSentAndTheListPagesOn() throws Exception {
         keyboard.tap(keyboard.find(R.id.search));
+        // the strip's snapshot stands in for the strip alone, leaving the search field and the
+        // results under it in sight
+        View header = keyboard.find(R.id.header_shot);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(keyboard.ime.getResources().getDimensionPixelSize(R.dimen.candidate_strip_height), header.getHeight());
         keyboard.type("funny\n");
         // 50 GIFs of the 51 that match, and the ad row.
         KeyboardOnHost.idleUntil(() -> list.getAdapter().getItemCount() == 51);

@@ -49,6 +49,15 @@ public class SkinsPanelTest {
         assertEquals(0xFF1B5E20, SkinsManager.getInstance().getColor(R.color.keyboard_background_gradient_start_color));
         assertTrue(0xFF1B5E20 != background);
 
+        // The keyboard was rebuilt in the new skin; with its menu open, the strip keeps its height.
+        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        View closeMenu = keyboard.find(R.id.close_menu_view);
+        KeyboardOnHost.idleUntil(() -> closeMenu.getVisibility() == View.VISIBLE);
+        assertEquals(keyboard.ime.getResources().getDimensionPixelSize(R.dimen.candidate_strip_height),
+                ((View) closeMenu.getParent()).getHeight());
+        keyboard.tap(closeMenu);
+        KeyboardOnHost.idleUntil(() -> closeMenu.getVisibility() == View.GONE);
+
         openPanel();
         touch(thumbnail("keyboard-ocean"), 100, 100);
         KeyboardOnHost.idleUntil(() -> "Ocean".equals(activeSkinName()));

@@ -60,9 +60,9 @@ public class LanguageUtils {
 
     /**
      * When aUrl is null, the target only joins the language's request, which a later fetch of the
-     * language (the language list's sync) starts. Otherwise the language is marked as downloading and a START
-     * event is posted before the fetch begins, so listeners see the start first. Saved layouts for
-     * the language are removed after that.
+     * language (the language list's sync) starts. Otherwise the language is marked as downloading
+     * and a START event is posted before the fetch begins, so listeners see the start first. Saved
+     * layouts for the language are removed after that.
      */
     public static void installLanguage(final String aLanguageCode, final String aUrl, IDownloadingTarget target) {
         if (aUrl != null) {

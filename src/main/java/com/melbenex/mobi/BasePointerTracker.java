@@ -368,8 +368,8 @@ public abstract class BasePointerTracker {
 
     /**
      * A touch that went down on the space key and moved sideways more than a key's width switches
-     * the language (rightwards to the next, leftwards to the previous), once; the space is then
-     * not typed.
+     * the language (rightwards to the next, leftwards to the previous), once; the rest of the
+     * touch then types nothing, the space included.
      *
      * @return whether the move was taken as a move on the space key
      */
@@ -382,6 +382,7 @@ public abstract class BasePointerTracker {
             return false;
         }
         mMayMoveOnSpace = false;
+        mKeyAlreadyProcessed = true;
         mHandler.cancelKeyTimers();
         if (mListener != null) {
             mListener.onKey(dx > 0 ? PointerTracker.KEYCODE_NEXT_LANGUAGE : PointerTracker.KEYCODE_PREV_LANGUAGE,

@@ -293,6 +293,20 @@ public class LatinIMETest {
         touch(MotionEvent.ACTION_UP, space.x + space.width * 1.5f, space.y + space.height / 2f, downTime);
         assertEquals("hola", text());
         assertEquals("es", ime.getLanguageSwitcher().getInputLanguage());
+
+        // A slide that goes on leftwards over the language key onto the emoji key, lifted there:
+        // the keys it passed are not typed by the next letter.
+        Keyboard.Key emoji = key(-110);
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, space, downTime);
+        for (float x = space.x + space.width / 2f; x > emoji.x + emoji.width / 2f; x -= 4) {
+            touch(MotionEvent.ACTION_MOVE, x, space.y + space.height / 2f, downTime);
+        }
+        touch(MotionEvent.ACTION_UP, emoji, downTime);
+        assertEquals("en", ime.getLanguageSwitcher().getInputLanguage());
+        tap(key('a'));
+        assertEquals("en", ime.getLanguageSwitcher().getInputLanguage());
+        assertFalse(ime.emojiconsMenuView != null && ime.emojiconsMenuView.isShown());
         // The preferences outlive the test in this process.
         KiboSharedPreferences.getPrefs().edit().putString("selected_languages", "en").remove("input_language").commit();
     }

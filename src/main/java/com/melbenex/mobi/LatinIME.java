@@ -521,7 +521,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                 mIsHidePredictionRowPortraitChanged = false;
                 break;
             case "pref_label_scale":
-                throw new IllegalStateException();
+                break;
             case "check_box_preference_suggestions_in_landscape":
                 setCandidatesViewShown(isPredictionOn());
                 break;
@@ -1641,7 +1641,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         if (mInputView != null)
             visibleTopY = mInputView.getHeight();
         if (inputView.getVisibility() == View.GONE) {
-            outInsets.touchableInsets = visibleTopY;
+            outInsets.contentTopInsets = visibleTopY;
             outInsets.visibleTopInsets = visibleTopY;
             return;
         }
@@ -1969,7 +1969,6 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         InputConnection inputConnection = getCurrentInputConnection();
         int modifiers = getMetaState(aShifted);
         sendModifierKeysDown(aShifted);
-        sendKeyDown(inputConnection, aKeyCode, modifiers);
         sendKeyDown(inputConnection, aKeyCode, modifiers);
         sendKeyUp(inputConnection, aKeyCode, modifiers);
         sendModifierKeysUp(aShifted);

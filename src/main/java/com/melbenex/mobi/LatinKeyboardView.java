@@ -649,11 +649,11 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
         return (c < 0x80) && Character.isDigit(c);
     }
 
-    private static int sPrevRenderMode = -1;
+    private int sPrevRenderMode = -1;
 
     private void setRenderModeIfPossible(int aRenderMode) {
-        // The last mode is kept in a static field shared by all instances. A view only calls
-        // setLayerType when the mode differs from the last one any instance applied.
+        // The last mode is kept per instance. A view only calls setLayerType when the mode
+        // differs from the last one it applied.
         if (aRenderMode != sPrevRenderMode) {
             this.setLayerType(aRenderMode, null);
             sPrevRenderMode = aRenderMode;
@@ -3220,7 +3220,9 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
 
     @Override
     public boolean onTouchEvent(MotionEvent aMotionEvent) {
-        if (!mHasDistinctMultitouch && (aMotionEvent.getPointerCount() > 1) && (mOldPointerCount > 1)) {
+        final int oldPointerCount = mOldPointerCount;
+        mOldPointerCount = aMotionEvent.getPointerCount();
+        if (!mHasDistinctMultitouch && (aMotionEvent.getPointerCount() > 1) && (oldPointerCount > 1)) {
             return true;
         }
 

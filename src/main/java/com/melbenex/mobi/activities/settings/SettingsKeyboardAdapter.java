@@ -98,6 +98,7 @@ public class SettingsKeyboardAdapter extends RecyclerView.Adapter<SettingsKeyboa
         holder.rangeValue.setText(item.displayValue());
         // The max is set before the progress because SeekBar clamps the progress to the current
         // max.
+        holder.rangeSeekBar.setOnSeekBarChangeListener(null);
         holder.rangeSeekBar.setMax(item.getSeekMax());
         holder.rangeSeekBar.setProgress(item.getSeekValue());
         // The callbacks look up the item by the holder's current adapter position instead of

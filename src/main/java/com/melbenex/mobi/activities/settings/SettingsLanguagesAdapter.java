@@ -408,6 +408,7 @@ public class SettingsLanguagesAdapter extends RecyclerView.Adapter<SettingsLangu
 
                 if (omnidroidAvailableLanguageCodes.contains(twocode)) {
                     languageSelections.add(twocode);
+                    allLangAndState.put(twocode, true);
                 }
             }
         }

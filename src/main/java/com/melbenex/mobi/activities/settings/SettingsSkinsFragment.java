@@ -68,7 +68,9 @@ public class SettingsSkinsFragment extends Fragment implements ExpandableListVie
         elv.setAdapter(adapter = new SkinsExpandableAdapter(context));
         elv.setOnChildClickListener(this);
 
-        // Each call registers this fragment once more; onDetach removes one registration.
+        // Any earlier registration is dropped first, so the fragment stays registered once;
+        // onDetach removes it.
+        sls.removeListener(this);
         sls.addListener(this);
 
         return view;

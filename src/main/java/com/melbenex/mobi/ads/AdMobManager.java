@@ -237,7 +237,10 @@ public class AdMobManager
     }
 
     private void putAdIntoCache(String key, NativeAd ad){
-        cache.put(key, ad);
+        NativeAd previous = cache.put(key, ad);
+        if (previous != null && previous != ad) {
+            destroyAd(previous);
+        }
     }
 
     /**

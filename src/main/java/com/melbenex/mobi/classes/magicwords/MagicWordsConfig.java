@@ -80,7 +80,7 @@ public class MagicWordsConfig {
 			try {
 				obj = json.getJSONObject(i);
 				String name = obj.optString("name");
-				JSONObject shotJson = obj.optJSONObject("shot");
+				JSONObject shotJson = obj.getJSONObject("shot");
 				boolean shotShow = shotJson.optBoolean("show");
 				int shotFrom = shotJson.optInt("from");
 				int shotTo = shotJson.optInt("to");

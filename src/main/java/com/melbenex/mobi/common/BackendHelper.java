@@ -29,8 +29,8 @@ public class BackendHelper {
     private final Executor executor = Executors.newCachedThreadPool();
 
     /**
-     * Iterated on the main thread. A client removing itself inside onRequestFinished throws
-     * ConcurrentModificationException.
+     * Iterated on the main thread. Dispatch walks a copy, so a client may add or remove clients
+     * inside onRequestFinished.
      */
     protected final ArrayList<Client> clients = new ArrayList<Client>(2);
 
@@ -61,7 +61,7 @@ public class BackendHelper {
     private void notifyRequestFinished(final Request request) {
         handler.post(new Runnable() {
             public void run() {
-                for (Client client : clients) {
+                for (Client client : new ArrayList<Client>(clients)) {
                     client.onRequestFinished(request);
                 }
             }

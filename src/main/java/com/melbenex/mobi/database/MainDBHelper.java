@@ -683,6 +683,10 @@ public class MainDBHelper extends SQLiteOpenHelper {
 		String sSQL = "ALTER TABLE " + TBL_NEWS + " ADD COLUMN "
 				+ FLD_NWS_SOURCE_ID + " " + FLD_TYPE_INTEGER + ";";
 		executeSql( aDb, sSQL );
+
+		sSQL = "ALTER TABLE " + TBL_NEWS + " ADD COLUMN "
+				+ FLD_NWS_URL_SHARE + " " + FLD_TYPE_VARCHAR_250 + ";";
+		executeSql( aDb, sSQL );
 	}
 	
 	private void alterTableSources3To4( SQLiteDatabase aDb ) {

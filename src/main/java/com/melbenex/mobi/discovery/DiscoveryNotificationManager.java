@@ -22,6 +22,7 @@ public class DiscoveryNotificationManager {
 
     private LatinIME ime;
     private DiscoveryNotificationPanel panel;
+    private volatile boolean panelPending;
     private SharedPreferences prefs;
 
     private static final String PREFS = "9fa42198";
@@ -40,17 +41,17 @@ public class DiscoveryNotificationManager {
     }
 
     /**
-     * Returns false while a panel is held. Otherwise it queues the panel on the main thread and
-     * returns true before the panel is shown.
+     * Returns false while a panel is held or queued. Otherwise it queues the panel on the main
+     * thread and returns true before the panel is shown.
      */
-    public boolean notify(final int id, final DiscoveryNotification notification){
-        if (panel != null)
+    public synchronized boolean notify(final int id, final DiscoveryNotification notification){
+        if (panelPending || panel != null)
             return false;
 
+        panelPending = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-
                 try {
                     panel = new DiscoveryNotificationPanel(notification);
                     ime.getPanelManager().beginTransaction()
@@ -63,7 +64,10 @@ public class DiscoveryNotificationManager {
                     saveLastOpenTime(id, now);
                     saveLastOpenTime(now);
                 } catch (IllegalStateException e){
+                    CrashReporter.report(e);
+                    panel = null;
                 }
+                panelPending = false;
             }
         });
 
@@ -90,7 +94,7 @@ public class DiscoveryNotificationManager {
      * One key per id, with the id substituted for the pattern's %d.
      */
     private String lastOpenTimeKey(int id){
-        return String.format(Locale.getDefault(), PREF_LAST_OPEN_TIME_PER_ID, id);
+        return String.format(Locale.US, PREF_LAST_OPEN_TIME_PER_ID, id);
     }
 
     private void saveLastOpenTime(int id, long time){

@@ -70,6 +70,7 @@ public abstract class Downloader
 
 			FileOutputStream fos = null;
 			HttpURLConnection urlConnection = null;
+			boolean connected = false;
 			try
 			{
 				urlConnection = (HttpURLConnection) url.openConnection();
@@ -79,9 +80,10 @@ public abstract class Downloader
 				urlConnection.setReadTimeout(READ_TIMEOUT);
 
 				urlConnection.connect();
+				connected = true;
 
-				// This is -1 when the server sends no length. procent then stays -1, which never
-				// exceeds prevProcent + LISTENER_STEP, so only the initial 0 is published.
+				// This is -1 when the server sends no length. procent then stays -1, and unknown
+				// progress is published once.
 				int contentSize = urlConnection.getContentLength();
 
 				fos = new FileOutputStream(new File(mRequest.getPath(), fileName));
@@ -108,9 +110,9 @@ public abstract class Downloader
 					if (contentSize <= 0)
 						procent = -1;
 					else
-						procent = getDownloadProgressMax() * downloadSize / contentSize;
+						procent = (int) ((long) getDownloadProgressMax() * downloadSize / contentSize);
 
-					if (procent > prevProcent + LISTENER_STEP)
+					if (procent > prevProcent + LISTENER_STEP || (procent < 0 && prevProcent != procent))
 					{
 						mRequest.mState.setProgress(procent);
 						prevProcent = procent;
@@ -144,7 +146,7 @@ public abstract class Downloader
 					errorCode = ErrorInfo.ERR_IO;
 				// The sub-code holds the HTTP status, or -1 when there is no connection or the
 				// status cannot be read.
-				mRequest.getState().getError().setSubCode(getResponseCode(urlConnection));
+				mRequest.getState().getError().setSubCode(connected ? getResponseCode(urlConnection) : -1);
 				mRequest.setError(DownloadingErrorStep.DOWNLOADING, errorCode);
 				if (errorCode == ErrorInfo.UNKNOWN)
 				{
@@ -238,7 +240,8 @@ public abstract class Downloader
 		{
 			// The step is read before reset() or done() change it, so targets get onCancel for a
 			// request that was cancelling.
-			final DownloadingStep step = mRequest.getState().getStep();
+			final DownloadingStep step = mRequest.isCancelling() ? DownloadingStep.CANCELLING
+					: mRequest.getState().getStep();
 			final ErrorInfo error = mRequest.getError();
 			if (error.getCode() == ErrorInfo.OK)
 			{

@@ -90,10 +90,13 @@ public class EmijiconUtils {
             imageFile.createNewFile();
 
             FileOutputStream stream = new FileOutputStream(imageFile);
-            aImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            try {
+                aImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-            stream.flush();
-            stream.close();
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             // The caller must not use aImg after this call. It is recycled only when the write
             // reaches this point.
             aImg.recycle();

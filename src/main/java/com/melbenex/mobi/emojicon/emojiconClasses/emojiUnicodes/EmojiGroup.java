@@ -68,7 +68,7 @@ public abstract class EmojiGroup {
         }
 
         // Entries must never contain ";", or one entry would split into several on reload.
-        String[] emojis = emojiData.split(SEPARATOR);
+        String[] emojis = emojiData.isEmpty() ? new String[0] : emojiData.split(SEPARATOR);
         emojicons = new ArrayList<Emojicon>();
         for (String emoji : emojis) {
             Emojicon emojicon = new Emojicon(emoji);

@@ -63,7 +63,7 @@ public class ThemesProxy {
         Map<String, Object> map = new HashMap<>();
 
         //Ints
-        map.put("config_delay_before_preview", context.getResources().getInteger(R.integer.config_delay_after_preview));
+        map.put("config_delay_before_preview", context.getResources().getInteger(R.integer.config_delay_before_preview));
         map.put("config_delay_before_space_preview", context.getResources().getInteger(R.integer.config_delay_before_space_preview));
         map.put("config_delay_after_preview", context.getResources().getInteger(R.integer.config_delay_after_preview));
         map.put("config_preview_fadein_anim_time", context.getResources().getInteger(R.integer.config_preview_fadein_anim_time));

@@ -38,6 +38,8 @@ public class CampaignParametersReceiver extends BroadcastReceiver {
             KiboSharedPreferences.getPrefs().edit().putString("kibo_referrer_id", referrerId).apply();
         }catch (UnsupportedEncodingException e){
             CrashReporter.report(e);
+        }catch (IllegalArgumentException e){
+            Log.w(TAG, "Could not decode referrer", e);
         }
     }
 

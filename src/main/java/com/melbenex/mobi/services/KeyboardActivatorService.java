@@ -16,6 +16,8 @@ import com.welrelor.utils.NotificationChannelsHelper;
 public class KeyboardActivatorService extends Service {
     private static final String EXTRA_INTENT = "d262d3eb";
 
+    private final Handler handler = new Handler();
+
     /**
      * Wraps the intent to open once the keyboard is enabled. From Android O on, a background start
      * must go through startForegroundService, and the service then has to call startForeground
@@ -60,7 +62,7 @@ public class KeyboardActivatorService extends Service {
         final Intent extraIntent = intent != null ? intent.getParcelableExtra(EXTRA_INTENT) : null;
 
         // Poll until the keyboard is enabled, then launch the pending intent (if any) and stop
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         // Checks every 200 ms on the thread that created the Handler, and keeps polling until the
         // keyboard shows as enabled.
         handler.postDelayed(new Runnable() {
@@ -81,6 +83,12 @@ public class KeyboardActivatorService extends Service {
         // The polling only resumes if the system restarts the service, which then starts the poll
         // again.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +149,7 @@ public class GifSearchButton extends FrameLayout {
      * icon are hidden as the slide starts, so they are not squeezed while it shrinks.
      */
     private ObjectAnimator createSlidingMinAnimator(int duration) {
-        ObjectAnimator minAnimator = ObjectAnimator.ofInt(this, "width", minSize)
+        ObjectAnimator minAnimator = ObjectAnimator.ofInt(this, WIDTH, minSize)
                 .setDuration(duration);
         minAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -182,7 +183,7 @@ public class GifSearchButton extends FrameLayout {
      */
     public AnimatorSet createMaximizingAnimator(int max, int closeDuration, int sldingDuration) {
 
-        ObjectAnimator maxAnimator = ObjectAnimator.ofInt(this, "width", max)
+        ObjectAnimator maxAnimator = ObjectAnimator.ofInt(this, WIDTH, max)
                 .setDuration(sldingDuration);
         maxAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -229,6 +230,19 @@ public class GifSearchButton extends FrameLayout {
     private void setWidth(int width) {
         root.setLayoutParams(new LayoutParams(width, minSize));
     }
+
+    private static final Property<GifSearchButton, Integer> WIDTH =
+            new Property<GifSearchButton, Integer>(Integer.class, "width") {
+                @Override
+                public Integer get(GifSearchButton button) {
+                    return button.root.getLayoutParams().width;
+                }
+
+                @Override
+                public void set(GifSearchButton button, Integer width) {
+                    button.setWidth(width);
+                }
+            };
 
     /**
      * The check is an exact match, so a width still mid-animation does not count as minimized.

@@ -62,6 +62,7 @@ public class GifTabs extends HorizontalScrollView implements View.OnClickListene
      */
     public void setStrings(String[] strings) {
         container.removeAllViews();
+        viewPos.clear();
         this.strings = strings;
         holders = new TabViewHolder[strings.length];
         selected = 0;

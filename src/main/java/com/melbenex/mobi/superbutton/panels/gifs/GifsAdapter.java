@@ -105,8 +105,18 @@ public class GifsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void run() {
                             if ( GifsHelper.createWithText(getContext(),gifDrawable, file, watermark))
                                 share(file);
+                            else
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (position != adapter.loadingForSharingPosition) return;
+                                        adapter.hideLoadingForSharing(true);
+                                    }
+                                });
                         }
                     });
+                else
+                    adapter.hideLoadingForSharing(true);
             } catch (Exception e) {
                 CrashReporter.report(e);
                 adapter.hideLoadingForSharing(false);
@@ -145,6 +155,7 @@ public class GifsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         adapter.hideLoadingForSharing(false);
                     } catch (IllegalStateException | IllegalArgumentException ignore) {
                         CrashReporter.report(ignore);
+                        adapter.hideLoadingForSharing(true);
                     }
                 }
             });

@@ -53,6 +53,9 @@ public class GifsConfig {
             this.brandTab = new BrandTab(brandTab);
         } catch (JSONException e) {
             CrashReporter.report(e);
+            filterWords = context.getString(R.string.gif_filter_words);
+            ad = new AdInfo(context, null, AdInfo.WhereToShow.GIF, true, true);
+            brandTab = new BrandTab(null);
         }
     }
 

@@ -122,8 +122,10 @@ public class GifsSource {
 
     private void fetchFirstPage() {
         // If we need up to date information, fetch first page before accessing caches
-        if (!caching)
+        if (!caching) {
             fetchNextPage();
+            return;
+        }
 
         TenorResponseValue cache = new TenorResponseValue(context);
         TenorResponseValue expiryCache = new TenorResponseValue(context);
@@ -132,10 +134,13 @@ public class GifsSource {
         if (expiryCache.isExpired(cacheExpiryString))
             fetchNextPage();
         else {
-            gifs = cache.get(this.query);
+            List<GifInfo> cached = cache.get(this.query);
             // Nothing is delivered when no list is stored for this query.
-            if (callback != null && gifs != null)
-                callback.onGifsSourceSuccess(new ArrayList<>(gifs));
+            if (cached != null) {
+                gifs = new ArrayList<>(cached);
+                if (callback != null)
+                    callback.onGifsSourceSuccess(new ArrayList<>(gifs));
+            }
         }
     }
 
@@ -241,6 +246,9 @@ public class GifsSource {
      */
     private void onSuccess(GifsResponse response) {
         if (response == null) return;
+        // A first-page response replaces any list taken from the cache.
+        if ("".equals(next))
+            gifs.clear();
         next = response.getNext();
         hasNext = response.hasNext();
         for (Result result : response.getResults()) {

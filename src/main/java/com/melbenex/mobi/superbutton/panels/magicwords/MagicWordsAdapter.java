@@ -255,6 +255,8 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     MagicCategory magicCategory = dbApi.getMagicCategory(magicWord.getCategoryId());
     // Without a category, no image request is made for this holder.
     if (magicCategory == null) {
+      Glide.clear(imageView);
+      imageView.setImageDrawable(placeholder);
       return;
     }
 
@@ -512,7 +514,9 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         handler.post(new Runnable() {
           @Override
           public void run() {
-            onDataReady(categoryId, magicData);
+            if (!isObsolete.get()) {
+              onDataReady(categoryId, magicData);
+            }
           }
         });
       }
@@ -520,7 +524,16 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onError(Object volleyError) {
-      onDataError();
+      if (!isObsolete.get()) {
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            if (!isObsolete.get()) {
+              onDataError();
+            }
+          }
+        });
+      }
     }
   }
 

@@ -376,10 +376,12 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
         StoreItem item = skin.getItem();
         String uri = item.getDataUri();
         if (TextUtils.isEmpty(uri)) {
+            sls.finish(skinId, new IllegalStateException("Empty skin data uri"));
             return;
         }
         Uri remoteSkinFileUri = Uri.parse(uri);
         if (remoteSkinFileUri == null) {
+            sls.finish(skinId, new IllegalStateException("Invalid skin data uri"));
             return;
         }
         // A non-positive declared size falls back to MAX_SKIN_SIZE.
@@ -815,6 +817,9 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
             if (params.bottomMargin > 0) {
                 params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, 0);
                 thumbnail.setLayoutParams(params);
+                if (skin != null) {
+                    updateMenuState(skin, false);
+                }
             } else {
                 if (itemView.isAttachedToWindow()) {
                     if (skin != null) {

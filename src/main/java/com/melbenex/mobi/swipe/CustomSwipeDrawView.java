@@ -207,7 +207,7 @@ public class CustomSwipeDrawView extends View {
         float ty = event.getY();
 
         final int action = event.getAction();
-        // Only DOWN, MOVE and UP are handled. Cancel and secondary-pointer actions (which carry a
+        // Only DOWN, MOVE, UP and CANCEL are handled. Secondary-pointer actions (which carry a
         // pointer index) are consumed without reaching the keyboard.
         switch (action) {
 
@@ -284,6 +284,13 @@ public class CustomSwipeDrawView extends View {
 
                 mLatinKeyboardView.onTouchEvent(event);
 
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                clearSwipeRawData();
+                resetData();
+                mIsSlidingInput = false;
+                mLatinKeyboardView.onTouchEvent(event);
                 break;
             }
         }

@@ -274,6 +274,7 @@ public class SwipeHandler {
                 }
             }
         }
+        onGestureMoveEvent(x, y, eventTime, true, null);
     }
 
     private void onGestureMoveEvent(int x, int y, long eventTime, final boolean isMajorEvent,

@@ -14,6 +14,7 @@ import com.melbenex.mobi.proxies.ThemesProxy;
 import com.welrelor.crashreporter.CrashReporter;
 import com.welrelor.skins.SkinsManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -518,6 +519,7 @@ public class JSONUtill {
 	 */
 	public StringBuilder readFromInputstream(InputStream aInputStream) {
 		StringBuilder contents = new StringBuilder();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 		try {
 			byte[] bytes = new byte[50 * 1024];
@@ -527,7 +529,7 @@ public class JSONUtill {
 			while (true) {
 				read = aInputStream.read(bytes);
 				if (read != -1)
-					contents.append(new String(bytes, 0, read));
+					buffer.write(bytes, 0, read);
 				else
 					break;
 			}
@@ -542,6 +544,7 @@ public class JSONUtill {
 				}
 			}
 		}
+		contents.append(new String(buffer.toByteArray()));
 		return contents;
 	}
 
@@ -696,6 +699,7 @@ public class JSONUtill {
 			jObject = new JSONObject(sb.toString());
 		} catch (JSONException e) {
 			CrashReporter.report(e);
+			jObject = new JSONObject();
 		}
 
 		Iterator<?> keys = jObject.keys();
@@ -965,7 +969,8 @@ public class JSONUtill {
 				String name = object.getString("name");
 				String content = object.getString("content");
 
-				alfa = Color.parseColor(content);
+				alfa = content.startsWith("#") ? Color.alpha(Color.parseColor(content))
+						: Integer.parseInt(content.trim());
 			}
 		} catch (JSONException e) {
 			CrashReporter.report(e);

@@ -56,7 +56,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -321,6 +320,10 @@ public class SystemUtils {
                 if (newFile.getPath().contains("/ios/")) {
                     continue;
                 }
+                if (ze.isDirectory()) {
+                    newFile.mkdirs();
+                    continue;
+                }
                 // Parent folders are created first because an entry may name a file inside
                 // subfolders that do not exist yet.
                 File dir = new File(new File(outputDir, name).getParent());
@@ -328,15 +331,14 @@ public class SystemUtils {
 
                 String fileName = newFile.getPath();
 
-                FileOutputStream fout = new FileOutputStream(fileName);
-
-                int len;
-                // ZipInputStream.read returns -1 at the end of the current entry, not of the whole
-                // archive, so this loop copies exactly one file.
-                while ((len = zin.read(buffer)) != -1) {
-                    fout.write(buffer, 0, len);
+                try (FileOutputStream fout = new FileOutputStream(fileName)) {
+                    int len;
+                    // ZipInputStream.read returns -1 at the end of the current entry, not of the whole
+                    // archive, so this loop copies exactly one file.
+                    while ((len = zin.read(buffer)) != -1) {
+                        fout.write(buffer, 0, len);
+                    }
                 }
-                fout.close();
                 // Advances the stream past the current entry so the next getNextEntry starts
                 // cleanly.
                 zin.closeEntry();
@@ -445,12 +447,8 @@ public class SystemUtils {
      * @return returns the current UTC time in milliseconds
      */
     public static long now() {
-        Calendar calend = Calendar.getInstance(); // returns instance with current
-        // time stamp
-        long now = System.currentTimeMillis();
-        // Subtracts the current zone offset from System.currentTimeMillis. Example: at UTC+2 the
-        // offset is 7,200,000 ms, so the result is currentTimeMillis minus 7,200,000.
-        return now - calend.getTimeZone().getOffset(now);
+        // System.currentTimeMillis is already UTC, so no zone offset is applied.
+        return System.currentTimeMillis();
     }
 
     /**
@@ -702,16 +700,14 @@ public class SystemUtils {
      * Takes ownership of in and closes it once the copy finishes. An existing dst is overwritten.
      */
     public static void copyFile(InputStream in, File dst) throws IOException {
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(dst)) {
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = input.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static boolean isValidEmail(final String aEmail) {

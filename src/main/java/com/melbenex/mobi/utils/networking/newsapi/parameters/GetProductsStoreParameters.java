@@ -10,6 +10,7 @@ import com.welrelor.brands.BrandManager;
 import com.welrelor.crashreporter.CrashReporter;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -56,9 +57,9 @@ public class GetProductsStoreParameters implements IObj2Json {
             }
             jRes.put("channels", channels);
             jRes.put("language", mLanguage);
-            // toUpperCase uses the default locale. "xhdpi" gives "XHDPI" in most locales, but a
-            // Turkish locale maps "i" to a dotted capital.
-            jRes.put("dpi", SystemUtils.getDeviceDpiName(context).toUpperCase());
+            // toUpperCase uses Locale.ROOT, so "xhdpi" gives "XHDPI" in every locale, even where a
+            // Turkish locale would map "i" to a dotted capital.
+            jRes.put("dpi", SystemUtils.getDeviceDpiName(context).toUpperCase(Locale.ROOT));
         } catch (JSONException e) {
             CrashReporter.report(e);
         }

@@ -67,11 +67,11 @@ public class ClipTextView extends TextView {
     }
 
     public float getYTop(float yTop) {
-        return yTop;
+        return this.yTop;
     }
 
     public float getXTop(float xTop) {
-        return xTop;
+        return this.xTop;
     }
 
     @Override

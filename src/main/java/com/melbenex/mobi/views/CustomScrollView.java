@@ -244,6 +244,13 @@ public class CustomScrollView extends HorizontalScrollView{
                 if (activePointerIndex == -1) {
                     break;
                 }
+                if (!mIsBeingDragged) {
+                    final float xDiff = ev.getX(activePointerIndex) - mXlastMotion;
+                    if (Math.abs(xDiff) > touchSlop) {
+                        mIsBeingDragged = true;
+                        mLastDelta = xDiff;
+                    }
+                }
                 super.onTouchEvent(ev);
                 break;
             }

@@ -43,7 +43,9 @@ public class EditTextPreIme extends EditText {
 
         if(aKeyCode==KeyEvent.KEYCODE_BACK) {
             if (mOnBack != null) {
-                mOnBack.run();
+                if (aEvent.getAction() == KeyEvent.ACTION_UP) {
+                    mOnBack.run();
+                }
                 return true;
             }
         }

@@ -15,6 +15,9 @@ public class KeyboardViewBrand extends RelativeLayout {
 
 	private OnTouchListener onTouchListener;
 	private Context context;
+	// Set when the current down event was already handled from onInterceptTouchEvent().
+	private boolean interceptedDown;
+	private boolean interceptedDownConsumed;
 
 	public KeyboardViewBrand(Context context) {
 		super(context);
@@ -88,11 +91,21 @@ public class KeyboardViewBrand extends RelativeLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Returning true here takes the gesture away from child views, so a listener that consumes
 		// events receives taps meant for the banner's children.
-		return onTouchEvent(ev);
+		interceptedDown = false;
+		boolean consumed = onTouchEvent(ev);
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			interceptedDown = true;
+			interceptedDownConsumed = consumed;
+		}
+		return consumed;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (interceptedDown && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			interceptedDown = false;
+			return interceptedDownConsumed;
+		}
 		if (onTouchListener != null) {
 			return onTouchListener.onTouch(this, event);
 		} else {

@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +129,7 @@ public class LoadingIndicator extends RelativeLayout {
         // The animator is rebuilt so the new duration applies, but the new one is not started;
         // call start() to run it.
         this.progressDuration = progressDuration;
+        progressAnimator.cancel();
         initProgressAnimator();
     }
 
@@ -154,7 +156,18 @@ public class LoadingIndicator extends RelativeLayout {
     private void initProgressAnimator() {
         // Bar width grows from 0 to the screen width in pixels, for example 0 to 1080 px over 500
         // ms, then restarts.
-        progressAnimator = ObjectAnimator.ofInt(this, "progressWidth", 0,
+        progressAnimator = ObjectAnimator.ofInt(this,
+                new Property<LoadingIndicator, Integer>(Integer.class, "progressWidth") {
+                    @Override
+                    public Integer get(LoadingIndicator object) {
+                        return object.progress.getLayoutParams().width;
+                    }
+
+                    @Override
+                    public void set(LoadingIndicator object, Integer value) {
+                        object.setProgressWidth(value);
+                    }
+                }, 0,
                 getResources().getDisplayMetrics().widthPixels).setDuration(progressDuration);
         // Repeats until stop() cancels it.
         progressAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -207,9 +207,20 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         animSetHintCloseButton.start();
 
         animSetHintCloseButton.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                mCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mCanceled) {
+                    return;
+                }
                 // Restarting from the end callback keeps the loop going. The shorter outer delay
                 // applies to every repeat after the first.
                 animSetHintCloseButton.setStartDelay(800);

@@ -117,6 +117,7 @@ public class SuggestionStripView extends RelativeLayout {
         // For example, a menu 300 px wide gives a start margin of -300.
         setMarginStart(-menu.getRealWidth());
         menuVisible = false;
+        closeMenuView.setVisibility(GONE);
         menu.unselect();
         menu.onHide(false);
     }

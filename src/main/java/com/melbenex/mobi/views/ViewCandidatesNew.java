@@ -590,6 +590,10 @@ public class ViewCandidatesNew extends LinearLayout implements
 
         @Override
         public void onError(Object aVolleyError) {
+            if (isObsolete.get()) {
+                return;
+            }
+
             post(new Runnable() {
                 @Override
                 public void run() {

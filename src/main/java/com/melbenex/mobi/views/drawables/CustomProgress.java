@@ -141,9 +141,10 @@ public class CustomProgress extends View {
 
     public void setRoundEdgeProgress(boolean aIsRoundEdge) {
         isRoundEdge = aIsRoundEdge;
-        // init rebuilds the paint from the current colour and stroke-width fields, so those
-        // settings carry over.
-        init();
+        // initForegroundColor rebuilds the paint from the current colour and stroke-width fields,
+        // so those settings carry over.
+        initForegroundColor();
+        invalidate();
     }
 
     public void setProgressColor(int aColorResource) {

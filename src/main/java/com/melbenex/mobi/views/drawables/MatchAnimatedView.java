@@ -497,10 +497,10 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 		Date gameDate = new Date(mGameTimeStamp);
 		Date todayDate = new Date(currentTimeMillis);
 
-		// Both the game time and now are cut to midnight in UTC, so mDaysTimeInterval is always a
+		// Both the game time and now are cut to local midnight, so mDaysTimeInterval is always a
 		// whole number of days and does not depend on the hour. For example, a game at 00:30 seen
 		// at 23:50 the evening before gives 86400000, one day, not 40 minutes.
-		Calendar cal = (Calendar.getInstance(TimeZone.getTimeZone("UTC")));
+		Calendar cal = (Calendar.getInstance());
 		cal.setTime(gameDate);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
@@ -517,7 +517,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 
 		mDaysTimeInterval = gameTimeMnills - todayTimeMnills;
 		// SimpleDateFormat uses the device's default time zone, so the printed date follows local
-		// time, while the day count above follows UTC.
+		// time, as does the day count above.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 		String dateString = formatter.format(gameDate);
 		mDateTextView = new TextView(context);
@@ -563,7 +563,8 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 
 		// In power-save mode, or when stats fail to parse, the stats button and the shine image
 		// are never added. The scored branch then shows the date instead.
-		if (!SystemUtils.isPowerSaveMode() && prepareStatisticsData()) {
+		boolean hasStatsButton = !SystemUtils.isPowerSaveMode() && prepareStatisticsData();
+		if (hasStatsButton) {
 			matchInnerBackgroundLayout.addView(mStatsButton, buttonLayoutParams);
 			buttonFrame.addView(mShinningImageView, shineLayoutParams);
 		}
@@ -582,9 +583,8 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 			mStatsButton.setTag("button");
 			scoreLayout.setVisibility(View.VISIBLE);
 			
-			// In power-save mode the stats button is not in the layout, so the date fills its
-			// place.
-			if (SystemUtils.isPowerSaveMode())
+			// When the stats button is not in the layout, the date fills its place.
+			if (!hasStatsButton)
 			{
 				mDateTextView.setVisibility(View.VISIBLE);
 			}

@@ -143,18 +143,18 @@ public class PlayerTableAnimatedView extends SlidingAnimatedView<PlayerTableAnim
             "\"valueTo\":\"$total_games\"," +
             "\"duration\":\"1000\"," +
             "\"startOffset\":\"800\"}," +
-            "{\"target_tag\":\"win_games\"," +
+            "{\"target_tag\":\"lineups\"," +
             "\"propertyName\":\"numberValue\"," +
             "\"valueType\":\"intType\"," +
             "\"valueFrom\":\"0\"," +
-            "\"valueTo\":\"$won_games\"," +
+            "\"valueTo\":\"$lineups\"," +
             "\"duration\":\"1000\"," +
             "\"startOffset\":\"800\"}," +
-            "{\"target_tag\":\"lose_games\"," +
+            "{\"target_tag\":\"substitutes\"," +
             "\"propertyName\":\"numberValue\"," +
             "\"valueType\":\"intType\"," +
             "\"valueFrom\":\"0\"," +
-            "\"valueTo\":\"$lose_games\"," +
+            "\"valueTo\":\"$substitutes\"," +
             "\"duration\":\"1000\"," +
             "\"startOffset\":\"800\"}," +
             "{\"target_tag\":\"goals\"," +

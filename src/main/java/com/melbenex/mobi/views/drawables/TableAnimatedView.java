@@ -580,6 +580,9 @@ public class TableAnimatedView extends SlidingAnimatedView<TableAnimatedViewPara
         // matches every character and leaves no path elements at all.
         String[] dder = aAttr.split("\\.");
         for (String element : dder) {
+        	if (aMagicValue == null) {
+        		break;
+        	}
         	aMagicValue = aMagicValue.getMagicObject().getAttribute(element) ;
         }
         try {

@@ -3,6 +3,7 @@ package com.melbenex.mobi.views.drawables;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -164,8 +165,8 @@ public class WelcomeAnimatedView extends AnimatedView<WelcomeAnimatedViewParams>
         Button skipButton = new Button(mContext);
         skipButton.setText(mContext.getResources().getString(R.string.welcome_keyboard_onboarding_skip_button_text));
         skipButton.setTextColor(getResources().getColor(R.color.welcome_keyboard_onboarding_button_text_color));
-        skipButton.setBackgroundColor(getResources().getColor(R.color.welcome_keyboard_onboarding_skip_button_background_color));
         skipButton.setBackgroundResource(R.drawable.btn_onboarding_upgrade);
+        skipButton.getBackground().mutate().setColorFilter(getResources().getColor(R.color.welcome_keyboard_onboarding_skip_button_background_color), PorterDuff.Mode.SRC_IN);
         skipButton.setPadding(0, 0, 0, 0);
         int height = (int) getResources().getDimension(R.dimen.welcome_keyboard_skip_button_height);
         int width = (int) getResources().getDimension(R.dimen.welcome_keyboard_skip_button_width);
@@ -175,9 +176,9 @@ public class WelcomeAnimatedView extends AnimatedView<WelcomeAnimatedViewParams>
         Button continueButton = new Button(mContext);
         continueButton.setText(mContext.getResources().getString(R.string.welcome_keyboard_onboarding_continue_button_text));
         continueButton.setTextColor(getResources().getColor(R.color.welcome_keyboard_onboarding_button_text_color));
-        continueButton.setBackgroundColor(getResources().getColor(R.color.welcome_keyboard_onboarding_continue_button_background_color));
         continueButton.setPadding(0, 0, 0, 0);
         continueButton.setBackgroundResource(R.drawable.btn_onboarding_upgrade);
+        continueButton.getBackground().mutate().setColorFilter(getResources().getColor(R.color.welcome_keyboard_onboarding_continue_button_background_color), PorterDuff.Mode.SRC_IN);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -109,12 +109,14 @@ class AvailableLanguage {
     void unload() {
         // State is reset only when destroy() succeeds; otherwise the old model and status stay in
         // place.
-        if(mPredictionModel != null && mPredictionModel.destroy()) {
-            mPredictionModel = null;
-            mLanguageStatus = TextInputAPI.LanguageStatus.ACTIVE;
-            landscapeSwipeReady = STATUS_FALSE;
-            portraitSwipeReady = STATUS_FALSE;
-            mHasModel = false;
+        synchronized (this) {
+            if(mPredictionModel != null && mPredictionModel.destroy()) {
+                mPredictionModel = null;
+                mLanguageStatus = TextInputAPI.LanguageStatus.ACTIVE;
+                landscapeSwipeReady = STATUS_FALSE;
+                portraitSwipeReady = STATUS_FALSE;
+                mHasModel = false;
+            }
         }
     }
 
@@ -202,12 +204,16 @@ class AvailableLanguage {
             } else {
                 portraitSwipeReady = STATUS_COMPUTING;
             }
+            final PredictionModel model = mPredictionModel;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final StringBuilder msg = new StringBuilder();
                     // A model unloaded meanwhile counts as a failure and leaves the layout FALSE.
-                    final boolean result = mPredictionModel != null && mPredictionModel.setKeyboardLayout(layout, isLandscape, msg);
+                    final boolean result;
+                    synchronized (AvailableLanguage.this) {
+                        result = model != null && model == mPredictionModel && model.setKeyboardLayout(layout, isLandscape, msg);
+                    }
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override

@@ -282,14 +282,14 @@ public class TextInputAPI{
 
             LanguageStatus status = lang.getLanguageStatus();
             if (status != LanguageStatus.IN_MEMORY) {
-                return existsMarketingModelFile(userModelPath, language.value);
+                return !existsMarketingModelFile(userModelPath, language.value);
             } else {
                 PredictionModel model = lang.getModel(options);
                 return model == null || model.isEmptyMarketingModel();
             }
         }
 
-        return existsMarketingModelFile(userModelPath, language.value);
+        return !existsMarketingModelFile(userModelPath, language.value);
     }
 
     /**
@@ -536,14 +536,16 @@ public class TextInputAPI{
     }
 
     /**
-     * The last installed language is never removed. The Status from disableLanguage is not
-     * checked.
+     * The last installed language is never removed. An active language that disableLanguage
+     * refuses to deactivate is not removed either.
      */
     Status removeLanguage(Language language){
         if(installedLanguages.size() == 1)
             return Status.CANNOT_REMOVE_LAST_LANGUAGE;
 
-        disableLanguage(language);
+        Status disableStatus = disableLanguage(language);
+        if(disableStatus == Status.CANNOT_REMOVE_LAST_LANGUAGE && isLanguageActive(language))
+            return disableStatus;
         for(AvailableLanguage availableLanguage : installedLanguages){
             if(availableLanguage.mLanguage == language){
                 availableLanguage.unload();

@@ -252,6 +252,9 @@ public class DeviceRegistrar {
               referrerClient.endConnection();
             }
             break;
+          default:
+            referrerClient.endConnection();
+            break;
         }
       }
 
@@ -354,16 +357,22 @@ public class DeviceRegistrar {
     connection.setDoInput(true);
     connection.setDoOutput(true);
 
-    connection.connect();
+    try {
+      connection.connect();
 
-    OutputStream os = connection.getOutputStream();
-    os.write(content);
-    os.flush();
-    os.close();
+      OutputStream os = connection.getOutputStream();
+      try {
+        os.write(content);
+        os.flush();
+      } finally {
+        os.close();
+      }
 
-    final int response = connection.getResponseCode();
-    connection.disconnect();
+      final int response = connection.getResponseCode();
 
-    return response;
+      return response;
+    } finally {
+      connection.disconnect();
+    }
   }
 }

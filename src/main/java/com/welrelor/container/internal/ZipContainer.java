@@ -123,7 +123,7 @@ public class ZipContainer implements Container, Closeable {
                     path = rootPath + "/" + path;
                 }
             } else {
-                path = rootPath;
+                path = directory ? rootPath + "/" : rootPath;
             }
         }
 

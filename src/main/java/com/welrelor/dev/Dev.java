@@ -62,6 +62,7 @@ public class Dev {
         try {
             final String value = getProperty(context, propertyKey, String.valueOf(sdkDefaultValue),
                     String.valueOf(defaultValue));
+            if (value == null) return chooseDefault(sdkDefaultValue, defaultValue);
             return Float.parseFloat(value);
         } catch (NumberFormatException e) {
             return chooseDefault(sdkDefaultValue, defaultValue);
@@ -73,6 +74,7 @@ public class Dev {
         try {
             final String value = getProperty(context, propertyKey, String.valueOf(sdkDefaultValue),
                     String.valueOf(defaultValue));
+            if (value == null) return chooseDefault(sdkDefaultValue, defaultValue);
             return Double.parseDouble(value);
         } catch (NumberFormatException e) {
             return chooseDefault(sdkDefaultValue, defaultValue);

@@ -66,6 +66,8 @@ public class FontsManager implements ContainerManager.SkinListener {
     private final Map<FontTarget, Typeface> typefaces;
     private final Map<String, SoftReference<Typeface>> cacheById;
     protected final List<Listener> listeners;
+    // Bumped on every reload; a font loaded for an earlier reload is not installed.
+    private volatile int generation;
 
     /**
      * Registers for skin events first. If the skin is already initialized, fonts load now;
@@ -126,6 +128,7 @@ public class FontsManager implements ContainerManager.SkinListener {
     // Each loaded Typeface is installed on the main thread and the listeners are notified by onFontUpdated().
     private void reloadTypefaces() {
         // Targets missing from the new skin's config fall back to the default.
+        generation++;
         typefaces.clear();
         @Nullable InputStream configStream = cm.getSkinsManager().openRawResource(R.raw.fonts_config);
         if (configStream == null) return;
@@ -175,6 +178,7 @@ public class FontsManager implements ContainerManager.SkinListener {
         // The file is named by md5, so different font content never reuses a stale file. Mode 0 is
         // MODE_PRIVATE.
         final File file = new File(context.getDir(FILES_DIR, 0), fontEntry.getMd5());
+        final int loadGeneration = generation;
         // If the file exists, do no additional IO operations on it before Typeface.createFromFile().
         final InputStream inputStream = file.exists() ? null :
                 cm.getSkinsManager().openRawResource(fontEntry.getName());
@@ -200,7 +204,7 @@ public class FontsManager implements ContainerManager.SkinListener {
                     } catch (Exception e) {
                         CrashReporter.report(e);
                     }
-                    if (typeface != null) postUpdateTypeface(fontTargets, fontEntry.getMd5(), typeface);
+                    if (typeface != null) postUpdateTypeface(fontTargets, fontEntry.getMd5(), typeface, loadGeneration);
                 }
             }
         });
@@ -244,9 +248,15 @@ public class FontsManager implements ContainerManager.SkinListener {
 
     protected void postUpdateTypeface(final List<FontTarget> fontTargets, final String cacheFontId,
                                       final Typeface typeface) {
+        postUpdateTypeface(fontTargets, cacheFontId, typeface, generation);
+    }
+
+    private void postUpdateTypeface(final List<FontTarget> fontTargets, final String cacheFontId,
+                                    final Typeface typeface, final int loadGeneration) {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (loadGeneration != generation) return;
                 // All targets hold the font before any listener hears of one of them.
                 for (FontTarget fontTarget : fontTargets) typefaces.put(fontTarget, typeface);
                 for (FontTarget fontTarget : fontTargets) updateTypeface(fontTarget, cacheFontId, typeface);

@@ -1,6 +1,7 @@
 package com.welrelor.panels;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
@@ -258,13 +259,27 @@ import java.util.List;
     private void removeView(ViewGroup parent, View view, ImPanel<IMS> panel, int animId,
                             WeakReference<AnimationEndListener> listener) {
         // The animation is started while the view is still in its parent. The view is then removed
-        // at once; removal does not wait for the end callback.
+        // at once; an Animator's view is kept drawn until the Animator ends.
         Anim anim = loadAnim(panel, animId,
                 listener, AnimationEndListener.Action.REMOVE);
         if (anim != null) {
+            if (anim instanceof AnimAnimator) {
+                keepDrawnUntilEnd(parent, view, ((AnimAnimator) anim).animator);
+            }
             anim.start(view);
         }
         parent.removeView(view);
+    }
+
+    private static void keepDrawnUntilEnd(final ViewGroup parent, final View view,
+                                          Animator animator) {
+        parent.startViewTransition(view);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                parent.endViewTransition(view);
+            }
+        });
     }
 
     private Anim loadAnim(ImPanel<IMS> panel, int animId,

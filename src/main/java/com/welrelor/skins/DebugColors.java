@@ -77,6 +77,9 @@ public class DebugColors {
 
 	public void clear() {
 		colors.clear();
+		if (listener != null) {
+			listener.onDebugColorsChanged(colors);
+		}
 	}
 
 	public void setListener(Listener l) {

@@ -94,12 +94,15 @@ class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.Holder> {
                 if (drawable != null)
                     drawable.setTint(sm.getColor(R.color.stickers_pack_text_accent));
                 image.setImageDrawable(drawable);
+                expectedUri = null;
             }
             else {
                 final AsyncBitmapDecoder decoder = AsyncBitmapDecoder.getInstance(getContext());
                 final Uri uri = item.imageUri;
-                if (uri == null)
+                if (uri == null) {
                     setImage(null);
+                    expectedUri = null;
+                }
                 else if (!uri.equals(expectedUri)) {
                     // A recycled holder drops the request for the item it showed before.
                     decoder.cancel(expectedUri);

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -586,10 +587,21 @@ class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ItemViewHolde
             image.setScaleX(0);
             image.setScaleY(0);
 
-            // The property name "rewardedFrame" is matched to setRewardedFrame by name, so the two
-            // must stay in sync. Frames 1 to 10 load drawables present_1 to present_10. The whole
+            // The "rewardedFrame" property forwards each frame to setRewardedFrame. Frames 1 to 10
+            // load drawables present_1 to present_10. The whole
             // sequence lasts 500 ms of frames plus 500 ms of rotate, scale and fade.
-            ObjectAnimator valueAnimator = ObjectAnimator.ofInt(this, "rewardedFrame", 1, 10)
+            ObjectAnimator valueAnimator = ObjectAnimator.ofInt(this,
+                    new Property<StickerViewHolder, Integer>(Integer.class, "rewardedFrame") {
+                        @Override
+                        public Integer get(StickerViewHolder holder) {
+                            return 0;
+                        }
+
+                        @Override
+                        public void set(StickerViewHolder holder, Integer value) {
+                            holder.setRewardedFrame(value);
+                        }
+                    }, 1, 10)
                     .setDuration(500);
             ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(image, "rotation", 90, 0)
                     .setDuration(500);

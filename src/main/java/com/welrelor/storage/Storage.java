@@ -183,8 +183,9 @@ public class Storage {
 	 * moved. Any exception, including a runtime one, ends up in onImportFailed.
 	 */
 	protected void performImportFile(Uri file, ImportListener listener) {
+		File tmp = null;
 		try {
-			File tmp = saveAsTmpFile(file, listener);
+			tmp = saveAsTmpFile(file, listener);
 			StorageItem item = loadItem(tmp);
 			File target = getItemFile(item.getKey());
 			if (!isInDataDir(target)) {
@@ -194,12 +195,15 @@ public class Storage {
 			moveFile(tmp, target);
 			notifyImportFileSuccess(listener, file, item);
 		} catch (Exception e) {
+			if (tmp != null) {
+				tmp.delete();
+			}
 			notifyImportFileFailed(listener, file, e);
 		}
 	}
 
 	private StorageItem loadItem(File item) throws IOException, XmlPullParserException, MetadataParameterNotFoundException {
-		try (ZipContainer container = getContainer(item)) {
+		try (ZipContainer container = new ZipContainer(item)) {
 			Metadata metadata = extractMetadata(container, "metadata.xml");
 			return new StorageItem(StorageItemKey.resolveItemKey(context.getResources(), metadata), metadata);
 		}
@@ -300,7 +304,7 @@ public class Storage {
 				return context.getContentResolver().openInputStream(file);
 			default:
 				// timestamp parameter defeats caching of the remote resource
-				URLConnection connection = new URL(file.toString() + "?_=" + System.currentTimeMillis()).openConnection();
+				URLConnection connection = new URL(file.buildUpon().appendQueryParameter("_", String.valueOf(System.currentTimeMillis())).build().toString()).openConnection();
 				connection.setDefaultUseCaches(false);
 				connection.setUseCaches(false);
 				connection.setRequestProperty("Cache-Control", "no-cache");
@@ -343,6 +347,9 @@ public class Storage {
 					fos.write(buffer, 0, size);
 					notifySize.addAndGet(size);
 				}
+			} catch (IOException | RuntimeException e) {
+				tmp.delete();
+				throw e;
 			} finally {
 				synchronized (isFinished) {
 					isFinished[0] = true;

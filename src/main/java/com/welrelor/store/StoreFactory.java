@@ -6,7 +6,7 @@ import com.welrelor.store.internal.StoreImpl;
 
 public class StoreFactory {
 
-    private static Store instance;
+    private static volatile Store instance;
 
     /**
      * Creates one shared StoreImpl lazily; only the first call's context is kept, later contexts

@@ -156,13 +156,13 @@ public class StoreItem {
         try {
             JSONObject o = new JSONObject(jsonString);
             StoreItem item = new StoreItem();
-            item.id = o.optString("id");
-            item.name = o.optString("name");
-            item.thumbnailUri = o.optString("thumbnailUri");
+            item.id = optStringOrEmpty(o, "id");
+            item.name = optStringOrEmpty(o, "name");
+            item.thumbnailUri = optStringOrEmpty(o, "thumbnailUri");
             item.thumbnailSize = o.optLong("thumbnailSize");
-            item.dataUri = o.optString("dataUri");
+            item.dataUri = optStringOrEmpty(o, "dataUri");
             item.dataSize = o.optLong("dataSize");
-            item.sku = o.optString("sku");
+            item.sku = optStringOrEmpty(o, "sku");
             item.paid = o.optBoolean("paid");
             item.timestamp = o.optLong("timestamp");
 
@@ -170,5 +170,9 @@ public class StoreItem {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private static String optStringOrEmpty(JSONObject o, String key) {
+        return o.isNull(key) ? "" : o.optString(key);
     }
 }

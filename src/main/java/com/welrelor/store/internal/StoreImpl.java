@@ -163,6 +163,7 @@ public class StoreImpl implements Store {
             }
         }
 
+        response.close();
         notifyResultListener(listener, brands);
     }
 
@@ -254,6 +255,7 @@ public class StoreImpl implements Store {
             }
         }
 
+        response.close();
         notifyResultListener(listener, skins);
     }
 
@@ -328,6 +330,7 @@ public class StoreImpl implements Store {
             }
         }
 
+        response.close();
         // Completion always yields a non-null StoreResult, with null storeItems on HTTP failure;
         // only an exception gives the listener null.
         notifyResultListener(listener, new StoreResult(stickers, rewardItems));

@@ -315,8 +315,8 @@ public class GifsPanel extends ImPanel<LatinIME> implements IGifsSourceCallback,
         animatorSet.start();
     }
 
-    // Target of the "bottomMargin" property animations
-    private void setBottomMargin(int margin) {
+    // Target of the "bottomMargin" property animations, which find only public setters
+    public void setBottomMargin(int margin) {
         // Requires the root's params to be MarginLayoutParams; any other type throws
         // ClassCastException.
         ViewGroup.MarginLayoutParams lp =

@@ -132,8 +132,7 @@ public class SettingsSkinsFragment extends Fragment implements ExpandableListVie
         adapter.notifyDataSetChanged();
 
         String dataUri = skinDescriptor.getItem().getDataUri();
-        // With an empty or unparsable data URI, no import runs and the skin is left in the loading
-        // state.
+        // With an empty data URI, no import runs and the skin's row shows the error.
         if (!TextUtils.isEmpty(dataUri)) {
             Uri uri = Uri.parse(dataUri);
             if (uri != null) {
@@ -168,6 +167,8 @@ public class SettingsSkinsFragment extends Fragment implements ExpandableListVie
                     }
                 });
             }
+        } else {
+            sls.finish(skinId, new IllegalStateException("Empty skin data uri"));
         }
     }
 

@@ -422,6 +422,13 @@ public class LatinIMETest {
     }
 
     @Test
+    public void aLabelScaleChangedWhileTheKeyboardIsUpKeepsItTyping() {
+        KiboSharedPreferences.getPrefs().edit().putString("pref_label_scale", "1.2").commit();
+        type("hi");
+        assertEquals("hi", text());
+    }
+
+    @Test
     public void theWelcomeOverlaysContinueOpensOnboarding() throws Exception {
         // A first start: the keyboard is shown for the first time once the English pack is valid.
         waitForEnglish();

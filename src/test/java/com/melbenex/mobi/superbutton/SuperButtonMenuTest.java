@@ -64,6 +64,19 @@ public class SuperButtonMenuTest {
         }
     }
 
+    @Test
+    public void aMenuOpenWhenTheKeyboardHidesLeavesTheStripFreeOnItsReturn() throws Exception {
+        KeyboardOnHost keyboard = new KeyboardOnHost("host.app");
+        View cover = keyboard.find(R.id.close_menu_view);
+        keyboard.tap(keyboard.find(R.id.toggle_menu_button));
+        KeyboardOnHost.idleUntil(() -> cover.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        keyboard.ime.hideWindow();
+        keyboard.ime.showWindow(true);
+        KeyboardOnHost.idle();
+        assertEquals(View.GONE, cover.getVisibility());
+    }
+
     private static int left(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -1,10 +1,12 @@
 package com.melbenex.mobi.superbutton.panels.gifs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -55,6 +59,10 @@ public class GifsPanelTest {
         View header = keyboard.find(R.id.header_shot);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals(keyboard.ime.getResources().getDimensionPixelSize(R.dimen.candidate_strip_height), header.getHeight());
+        // the search button widens into the field and the panel rises above the keyboard
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((GifSearchButton) keyboard.find(R.id.search_button)).isMinimized());
+        assertTrue(((ViewGroup.MarginLayoutParams) ((View) list.getParent()).getLayoutParams()).bottomMargin > 0);
         keyboard.type("funny\n");
         // 50 GIFs of the 51 that match, and the ad row.
         KeyboardOnHost.idleUntil(() -> list.getAdapter().getItemCount() == 51);

@@ -81,6 +81,9 @@ public class GifsSourceTest {
         assertEquals(2, answers.size());
         assertEquals(List.of("1001", "1002"), ids(cast(answers.get(1))));
         assertFalse(source.isFetching());
+        // The cache holds no page token, so the next page is the first again and replaces the list.
+        assertTrue(source.fetchNextPage());
+        assertEquals(List.of("1001", "1002"), ids(awaitGifs(3)));
     }
 
     @Test

@@ -557,7 +557,8 @@ public class ViewCandidatesNew extends LinearLayout implements
 
         @Override
         public void onReady(final MagicData aMagicData) {
-            // Checked once, before posting; later changes to the flag do not reach the runnable.
+            // Checked before posting and again when the runnable runs, as a newer request may
+            // start in between.
             if (isObsolete.get()) {
                 return;
             }
@@ -565,6 +566,9 @@ public class ViewCandidatesNew extends LinearLayout implements
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (isObsolete.get()) {
+                        return;
+                    }
                     setMagicWordLoading(false);
 
                     mMagicDataListener = null;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 import com.welrelor.skins.SkinsManager;
 import com.welrelor.utils.UiUtils;
@@ -70,10 +71,10 @@ public class AMainBindingImpl extends AMainBinding {
     boolean variableSet = true;
     // Other ids return false, so the caller can tell the variable is not part of this layout. A
     // value of the wrong type throws ClassCastException.
-    if (8 == variableId) {
+    if (BR.ui == variableId) {
       setUi((UiUtils) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.sm == variableId) {
       setSm((SkinsManager) variable);
     }
     else {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 import com.welrelor.skins.SkinsManager;
 import com.welrelor.utils.UiUtils;
@@ -69,10 +70,10 @@ public class AdPanelBindingImpl extends AdPanelBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (8 == variableId) {
+    if (BR.ui == variableId) {
       setUi((UiUtils) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.sm == variableId) {
       setSm((SkinsManager) variable);
     }
     else {

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 import com.welrelor.skins.SkinsManager;
 import com.welrelor.utils.UiUtils;
@@ -78,10 +79,10 @@ public class DiscoveryNotificationPanelBindingImpl extends DiscoveryNotification
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (8 == variableId) {
+    if (BR.ui == variableId) {
       setUi((UiUtils) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.sm == variableId) {
       setSm((SkinsManager) variable);
     }
     else {

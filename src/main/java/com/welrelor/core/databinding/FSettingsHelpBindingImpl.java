@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 import com.welrelor.utils.UiUtils;
 
@@ -108,10 +109,10 @@ public class FSettingsHelpBindingImpl extends FSettingsHelpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {
@@ -138,7 +139,7 @@ public class FSettingsHelpBindingImpl extends FSettingsHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.sm);
         super.requestRebind();
     }
 

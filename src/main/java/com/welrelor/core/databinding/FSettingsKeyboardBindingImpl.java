@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
+
 /**
  * The layout holds no expressions. Binding never touches a view and only clears the dirty flag.
  */
@@ -57,10 +59,10 @@ public class FSettingsKeyboardBindingImpl extends FSettingsKeyboardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {

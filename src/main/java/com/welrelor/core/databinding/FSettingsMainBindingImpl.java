@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 import com.welrelor.utils.UiUtils;
 
@@ -128,10 +129,10 @@ public class FSettingsMainBindingImpl extends FSettingsMainBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 8 goes to setUi and id 4 to setSm; any other id returns false.
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {
@@ -153,7 +154,7 @@ public class FSettingsMainBindingImpl extends FSettingsMainBinding  {
             // Bit 0x20 makes the next pass reload both colours from the new manager.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.sm);
         super.requestRebind();
     }
 

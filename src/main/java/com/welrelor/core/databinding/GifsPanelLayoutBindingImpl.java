@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 public class GifsPanelLayoutBindingImpl extends GifsPanelLayoutBinding  {
@@ -81,7 +82,7 @@ public class GifsPanelLayoutBindingImpl extends GifsPanelLayoutBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 4 is accepted; any other id returns false.
-        if (4 == variableId) {
+        if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {

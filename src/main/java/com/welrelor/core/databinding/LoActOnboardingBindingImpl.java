@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 /**
@@ -74,10 +75,10 @@ public class LoActOnboardingBindingImpl extends LoActOnboardingBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is ui and 4 is sm. Any other id returns false and changes nothing.
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class LoActOnboardingBindingImpl extends LoActOnboardingBinding {
             // bit or a full invalidation reapplies the colors.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.sm);
         super.requestRebind();
     }
 

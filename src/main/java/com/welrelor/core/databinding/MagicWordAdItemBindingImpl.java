@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 /**
@@ -70,10 +71,10 @@ public class MagicWordAdItemBindingImpl extends MagicWordAdItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is ui and 4 is sm. Other ids return false.
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class MagicWordAdItemBindingImpl extends MagicWordAdItemBinding {
             mDirtyFlags |= 0x2L;
         }
         // 4 matches sm's id in setVariable, so listeners for that property see the change.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.sm);
         super.requestRebind();
     }
 

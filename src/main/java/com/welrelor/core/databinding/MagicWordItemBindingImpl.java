@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 /**
@@ -70,10 +71,10 @@ public class MagicWordItemBindingImpl extends MagicWordItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is ui and 4 is sm. Unknown ids return false.
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class MagicWordItemBindingImpl extends MagicWordItemBinding {
             mDirtyFlags |= 0x2L;
         }
         // Uses property id 4, the same id setVariable uses for sm.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.sm);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 /**
@@ -89,10 +90,10 @@ public class PaidStickerPackDetailsBindingImpl extends PaidStickerPackDetailsBin
         boolean variableSet = true;
         // Ids 8 and 4 select ui and sm. Any other id returns false, and a value of the wrong type
         // throws ClassCastException.
-        if (8 == variableId) {
+        if (BR.ui == variableId) {
             setUi((com.welrelor.utils.UiUtils) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.sm == variableId) {
             setSm((com.welrelor.skins.SkinsManager) variable);
         }
         else {

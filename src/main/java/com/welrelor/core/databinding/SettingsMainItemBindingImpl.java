@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrelor.core.BR;
 import com.welrelor.core.R;
 
 /**
@@ -79,22 +80,22 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         boolean variableSet = true;
         // An id not listed returns false, telling the caller the variable does not belong to this
         // layout.
-        if (7 == variableId) {
+        if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.icon == variableId) {
             setIcon((android.graphics.drawable.Drawable) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.summary == variableId) {
             setSummary((java.lang.String) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.textColor == variableId) {
             setTextColor((java.lang.Integer) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.dividerColor == variableId) {
             setDividerColor((java.lang.Integer) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.background == variableId) {
             setBackground((android.graphics.drawable.Drawable) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
             // notify, then request a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     @Override
@@ -129,7 +130,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.summary);
         super.requestRebind();
     }
     @Override
@@ -138,7 +139,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.textColor);
         super.requestRebind();
     }
     @Override
@@ -147,7 +148,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.dividerColor);
         super.requestRebind();
     }
     @Override
@@ -156,7 +157,7 @@ public class SettingsMainItemBindingImpl extends SettingsMainItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.background);
         super.requestRebind();
     }
 

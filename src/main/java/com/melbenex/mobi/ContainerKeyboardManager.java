@@ -38,8 +38,8 @@ public class ContainerKeyboardManager {
         mInfoPlacerViewForward = new InfoPlacerView(aContext);
     }
 
-    public void setInfoPlacerViewBack(InfoPlacerView mInfoPlacerViewBack) {
-        this.mInfoPlacerViewBack = mInfoPlacerViewBack;
+    public void setInfoPlacerViewBack(InfoPlacerView aInfoPlacerViewBack) {
+        this.mInfoPlacerViewBack = aInfoPlacerViewBack;
     }
 
     public void onBackCloseView() {

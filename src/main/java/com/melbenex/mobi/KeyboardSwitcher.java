@@ -705,12 +705,10 @@ public class KeyboardSwitcher
 	}
 
 	public static boolean isModeOfNumberKeyboards(int aMode) {
-		boolean cond =  aMode == MODE_NUMBER || aMode == MODE_DATE_TIME || aMode == MODE_NUMBER_PASSWORD || aMode == MODE_DATE || aMode == MODE_TIME || aMode == MODE_PHONE;
-		return cond;
+		return aMode == MODE_NUMBER || aMode == MODE_DATE_TIME || aMode == MODE_NUMBER_PASSWORD || aMode == MODE_DATE || aMode == MODE_TIME || aMode == MODE_PHONE;
 	}
 
 	public static boolean isModeOfSymbolsKeyboards(int aMode) {
-		boolean cond =  aMode == MODE_SYMBOLS || aMode == KBD_SYMBOLS || aMode == KBD_SYMBOLS_SHIFT || aMode == KEYBOARDMODE_SYMBOLS || aMode == KEYBOARDMODE_SYMBOLS_EMAIL_WITH_SETTINGS_KEY || aMode == KEYBOARDMODE_SYMBOLS_PASSWORD || aMode == KBD_PHONE_SYMBOLS || aMode == KBD_PHONE || aMode == KEYBOARDMODE_SYMBOLS_WITH_SETTINGS_KEY || aMode == KEYBOARDMODE_SYMBOLS_URL_WITH_SETTINGS_KEY ;
-		return cond;
+		return aMode == MODE_SYMBOLS || aMode == KBD_SYMBOLS || aMode == KBD_SYMBOLS_SHIFT || aMode == KEYBOARDMODE_SYMBOLS || aMode == KEYBOARDMODE_SYMBOLS_EMAIL_WITH_SETTINGS_KEY || aMode == KEYBOARDMODE_SYMBOLS_PASSWORD || aMode == KBD_PHONE_SYMBOLS || aMode == KBD_PHONE || aMode == KEYBOARDMODE_SYMBOLS_WITH_SETTINGS_KEY || aMode == KEYBOARDMODE_SYMBOLS_URL_WITH_SETTINGS_KEY;
 	}
 }

@@ -1829,7 +1829,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         updateKeyboardOptions();
         mKeyboardSwitcher.makeKeyboards(true);
 
-        if (keyboardView != null && mKeyboardSwitcher.getKeyboardMode() != 0) {
+        if (keyboardView != null && mKeyboardSwitcher.getKeyboardMode() != KeyboardSwitcher.MODE_NONE) {
             mKeyboardSwitcher.setVoiceMode(mEnableVoice && mEnableVoiceButton, mVoiceOnPrimary);
         }
     }
@@ -2468,7 +2468,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     }
 
     private boolean isWebViewMode() {
-        boolean isWebView = mKeyboardSwitcher.getKeyboardMode() == 64;
+        boolean isWebView = mKeyboardSwitcher.getKeyboardMode() == KeyboardSwitcher.MODE_WEB;
         Log.d("toNextKeyboardState", "isWebView = " + isWebView);
         return isWebView;
     }
@@ -2615,7 +2615,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         // Only code -5 records long-press state, and only a non-null down event sets it to true.
-        if (keyCode == -5)
+        if (keyCode == LatinKeyboard.KEYCODE_DELETE)
             mLongPressed = event != null && event.getAction() == KeyEvent.ACTION_DOWN;
         return super.onKeyLongPress(keyCode, event);
     }
@@ -2645,7 +2645,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     @Override
     public void onKey(int primaryCode, int[] keyCodes, int x, int y) {
         // Any key other than the symbol toggle (-2) and space clears the just-switched flag.
-        if (primaryCode != -2 && primaryCode != ASCII_SPACE) {
+        if (primaryCode != LatinKeyboardView.KEYCODE_SYMBOLS && primaryCode != ASCII_SPACE) {
             mkeyboardModeJustChangedToSymbols = false;
         }
 
@@ -2653,7 +2653,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         long when = System.currentTimeMillis();
         // Code -5 (backspace here) pressed again within 400 ms counts toward fast delete. Any
         // other key, or a slower press, resets the count to 0.
-        if (primaryCode == -5 && when - mLastKeyDownTime < FAST_DELETE_MAX_DELAY) {
+        if (primaryCode == LatinKeyboard.KEYCODE_DELETE && when - mLastKeyDownTime < FAST_DELETE_MAX_DELAY) {
             mDeleteCount++;
         } else {
             mDeleteCount = 0;
@@ -2661,15 +2661,15 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         mLastKeyDownTime = when;
 
         switch (primaryCode) {
-            case -10024:
+            case LatinKeyboardView.KEYCODE_COMPOSE:
                 mComposeMode = !mComposeMode;
                 break;
-            case -500:
+            case LatinKeyboardView.KEYCODE_THEME_STORE:
                 break;
-            case -300:
+            case LatinKeyboardView.KEYCODE_SMILEYS:
                 addEmoticonsDrawView();
                 break;
-            case -110:
+            case LatinKeyboardView.KEYCODE_EMOJI:
                 LatinIME latinIME = getInstance();
                 if (latinIME != null) {
                     latinIME.addEmoticonsDrawView();
@@ -2681,10 +2681,10 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                     scrollCandidateView();
                 }
                 break;
-            case -401:
+            case LatinKeyboardView.KEYCODE_GLOBE_LONGPRESS:
                 launchLanguages();
                 break;
-            case -400:
+            case LatinKeyboardView.KEYCODE_GLOBE:
                 // split on "" gives one element, so an empty list opens the language screen.
                 if (KiboSharedPreferences.getPrefs()
                         .getString("selected_languages", "").split(",").length > 1) {
@@ -2693,10 +2693,10 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                     launchLanguages();
                 }
                 break;
-            case -105:
+            case LatinKeyboardView.KEYCODE_PREV_LANGUAGE:
                 toggleLanguage(false, false);
                 break;
-            case -104:
+            case LatinKeyboardView.KEYCODE_NEXT_LANGUAGE:
                 toggleLanguage(false, true);
                 break;
             case -3:
@@ -2704,12 +2704,12 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                     handleClose();
                 }
                 break;
-            case -2:
+            case LatinKeyboardView.KEYCODE_SYMBOLS:
                 if (!distinctMultiTouch) {
                     changeKeyboardMode();
                 }
                 break;
-            case -1:
+            case LatinKeyboard.KEYCODE_SHIFT:
                 if (!distinctMultiTouch) {
                     handleShift();
                     sendShiftState(getShiftState());
@@ -2719,15 +2719,15 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                     scrollCandidateView();
                 }
                 break;
-            case -102:
+            case LatinKeyboardView.KEYCODE_VOICE:
                 if (mVoiceRecognitionTrigger.isInstalled()) {
                     mVoiceRecognitionTrigger.startVoiceRecognition();
                 }
                 break;
-            case -101:
+            case LatinKeyboardView.KEYCODE_OPTIONS_LONGPRESS:
                 onOptionKeyLongPressed();
                 break;
-            case -100:
+            case LatinKeyboardView.KEYCODE_OPTIONS:
                 onOptionKeyPressed();
                 break;
             default:
@@ -2741,7 +2741,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
 
                 UserAction uAction;
                 boolean getNextWordState = false;
-                if (primaryCode == -5) {
+                if (primaryCode == LatinKeyboard.KEYCODE_DELETE) {
                     // Fast delete needs at least 20 quick consecutive backspaces and a long press
                     // recorded by onKeyLongPress; otherwise each press is an ordinary backspace.
                     if (mDeleteCount >= FAST_DELETE_AT && mLongPressed) {
@@ -2804,22 +2804,22 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     }
 
     private void startMultitouchShift() {
-        ShiftState mShiftState = ShiftState.ON;
+        ShiftState shiftState = ShiftState.ON;
 
         if (mKeyboardSwitcher.isAlphabetMode()) {
             mSavedShiftState = getShiftState();
             if (mSavedShiftState.isLocked())
-                mShiftState = ShiftState.CAPS_LOCKED;
+                shiftState = ShiftState.CAPS_LOCKED;
         }
-        sendShiftState(mShiftState);
+        sendShiftState(shiftState);
 
     }
 
     private void commitMultitouchShift() {
         if (mKeyboardSwitcher.isAlphabetMode() && mSavedShiftState != null) {
             // On release without chording, the saved shift state advances to its next state.
-            ShiftState mShiftState = mSavedShiftState.next(allowCapsLock(), allowShiftOn());
-            sendShiftState(mShiftState);
+            ShiftState shiftState = mSavedShiftState.next(allowCapsLock(), allowShiftOn());
+            sendShiftState(shiftState);
         }
     }
 
@@ -2828,11 +2828,11 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
     }
 
     private void resetMultitouchShift() {
-        ShiftState mShiftState = ShiftState.OFF;
+        ShiftState shiftState = ShiftState.OFF;
         // Releasing a chorded shift keeps caps lock but otherwise turns shift off.
         if (mSavedShiftState.isLocked())
-            mShiftState = mSavedShiftState;
-        sendShiftState(mShiftState);
+            shiftState = mSavedShiftState;
+        sendShiftState(shiftState);
     }
 
     private void resetShift() {
@@ -3084,10 +3084,10 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         final boolean distinctMultiTouch = mKeyboardSwitcher.hasDistinctMultitouch();
         // With distinct multitouch, shift and symbol act as chording keys on press; any other key
         // marks them as chorded.
-        if (distinctMultiTouch && primaryCode == -1) {
+        if (distinctMultiTouch && primaryCode == LatinKeyboard.KEYCODE_SHIFT) {
             mShiftKeyState.onPress();
             startMultitouchShift();
-        } else if (distinctMultiTouch && primaryCode == -2) {
+        } else if (distinctMultiTouch && primaryCode == LatinKeyboardView.KEYCODE_SYMBOLS) {
             changeKeyboardMode();
             mSymbolKeyState.onPress();
         } else {
@@ -3103,7 +3103,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
             inputView.getKeyboard().keyReleased();
 
         final boolean distinctMultiTouch = mKeyboardSwitcher.hasDistinctMultitouch();
-        if (distinctMultiTouch && primaryCode == -1) {
+        if (distinctMultiTouch && primaryCode == LatinKeyboard.KEYCODE_SHIFT) {
             // A chorded shift is reset on release; a plain tap advances the shift state.
             if (mShiftKeyState.isChording()) {
                 resetMultitouchShift();
@@ -3111,7 +3111,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
                 commitMultitouchShift();
             }
             mShiftKeyState.onRelease();
-        } else if (distinctMultiTouch && primaryCode == -2) {
+        } else if (distinctMultiTouch && primaryCode == LatinKeyboardView.KEYCODE_SYMBOLS) {
             if (mKeyboardSwitcher.isInChordingAutoModeSwitchState()) {
                 changeKeyboardMode();
             }
@@ -3176,7 +3176,7 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
         if (KiboSharedPreferences.getPrefs().getFloat("pref_key_behavior_sound_volume", 0.1f) > 0.f && !mSilentMode) {
             int sound = AudioManager.FX_KEYPRESS_STANDARD;
             switch (primaryCode) {
-                case -5:
+                case LatinKeyboard.KEYCODE_DELETE:
                     sound = AudioManager.FX_KEYPRESS_DELETE;
                     break;
                 case ASCII_ENTER:
@@ -3514,8 +3514,8 @@ public class LatinIME extends InputMethodService implements ComposeSequencing,
             display.getMetrics(displayMetrics);
             usableHeight = displayMetrics.heightPixels;
             try {
-                Method mGetRawH = Display.class.getMethod("getRawHeight");
-                int realHeight = (Integer) mGetRawH.invoke(display);
+                Method getRawHeightMethod = Display.class.getMethod("getRawHeight");
+                int realHeight = (Integer) getRawHeightMethod.invoke(display);
                 return metrics.heightPixels - realHeight;
             } catch (Exception ex) {
                 return usableHeight;

@@ -649,14 +649,14 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
         return (c < 0x80) && Character.isDigit(c);
     }
 
-    private int sPrevRenderMode = -1;
+    private int mPrevRenderMode = -1;
 
     private void setRenderModeIfPossible(int aRenderMode) {
         // The last mode is kept per instance. A view only calls setLayerType when the mode
         // differs from the last one it applied.
-        if (aRenderMode != sPrevRenderMode) {
+        if (aRenderMode != mPrevRenderMode) {
             this.setLayerType(aRenderMode, null);
-            sPrevRenderMode = aRenderMode;
+            mPrevRenderMode = aRenderMode;
         }
     }
 
@@ -1454,7 +1454,7 @@ public class LatinKeyboardView extends View implements BasePointerTracker.UIProx
 
         // This sets a filter on the icon itself that remains after drawing.
         if ((icon != null) && KeyboardSwitcher.isModeOfNumberKeyboards(mKeyboard.getKeyboardMode()) && !designTwoColor
-                && (mKeyboard.getKeyboardMode() != 4)) {
+                && (mKeyboard.getKeyboardMode() != KeyboardSwitcher.MODE_PHONE)) {
             icon.setColorFilter(keyNumberIconColor, PorterDuff.Mode.SRC_ATOP);
         }
         if (keyOrLabelHasIcon && shouldShowPopupKey) {

@@ -128,8 +128,8 @@ public class AdPanel extends ImPanel<LatinIME> {
      */
     private void initNativeContentAdView(com.google.android.gms.ads.formats.NativeContentAd nativeContentAd) {
         // 1. Determine whether the ad has a video asset.
-        VideoController mVideoController = nativeContentAd.getVideoController();
-        if (mVideoController.hasVideoContent()) {
+        VideoController videoController = nativeContentAd.getVideoController();
+        if (videoController.hasVideoContent()) {
             prepareContentVideoAd(nativeContentAd);
         } else {
             prepareContentAd(nativeContentAd);
@@ -222,9 +222,9 @@ public class AdPanel extends ImPanel<LatinIME> {
      */
     private void initNativeAppInstallAdView(com.google.android.gms.ads.formats.NativeAppInstallAd nativeAppInstallAd) {
         // 1. Determine whether the ad has a video asset.
-        VideoController mVideoController = nativeAppInstallAd.getVideoController();
+        VideoController videoController = nativeAppInstallAd.getVideoController();
 
-        if (mVideoController.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             prepareAppVideoAd(nativeAppInstallAd);
         } else {
             prepareAppAd(nativeAppInstallAd);

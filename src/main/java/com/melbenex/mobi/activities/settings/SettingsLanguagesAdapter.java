@@ -268,19 +268,19 @@ public class SettingsLanguagesAdapter extends RecyclerView.Adapter<SettingsLangu
      */
     private void savePref() {
         /* build the comma separated list of enabled languages */
-        StringBuilder enames = new StringBuilder();
+        StringBuilder enabledCodes = new StringBuilder();
         for (int i = 0; i < availableLanguages.size(); i++) {
             String fivecode = Language.fromString(get5Code(availableLanguages.get(i).getLocale())).code;
             if (allLangAndState.containsKey(fivecode)) {
                 if (allLangAndState.get(fivecode)){
-                    enames.append(fivecode).append(',');
+                    enabledCodes.append(fivecode).append(',');
                 }
             }
         }
 
-        /* set enames to null in the event that no language is enabled */
+        /* set enabledCodes to null in the event that no language is enabled */
 
-        String languageSelectionsString = enames.length() < 1 ? null : enames.toString();
+        String languageSelectionsString = enabledCodes.length() < 1 ? null : enabledCodes.toString();
 
         KiboSharedPreferences.getPrefs().edit()
                 .putString("selected_languages", languageSelectionsString)

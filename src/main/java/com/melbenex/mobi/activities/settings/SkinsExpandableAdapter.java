@@ -260,9 +260,9 @@ public class SkinsExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.skin_list_group_item, parent, false);
+            convertView = inflater.inflate(R.layout.skin_list_group_item, parent, false);
         }
         BrandInfo brand = getGroup(groupPosition);
         TextView txt = (TextView) convertView.findViewById(androidx.media.R.id.text);
@@ -279,9 +279,9 @@ public class SkinsExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.skin_list_child_item, parent, false);
+            convertView = inflater.inflate(R.layout.skin_list_child_item, parent, false);
         }
 
         TextView txt = (TextView) convertView.findViewById(androidx.media.R.id.text);

@@ -22,8 +22,7 @@ public class DefaultMagicWords {
 
 	public static String get(String categoryName, String languageCode) {
 		// Returns an empty string when nothing was stored for this pair.
-		String magicWord = KiboSharedPreferences.getPrefs().getString(key(categoryName, languageCode), "");
-		return magicWord;
+		return KiboSharedPreferences.getPrefs().getString(key(categoryName, languageCode), "");
 	}
 
 	/**

@@ -50,8 +50,8 @@ public class MagicData implements IMagicObject {
 		String languageCode = KiboTextInputAPI.getInstance().getCurrentLanguage().code;
 		// Stores -1 when the word is not in the dictionary for the current language.
 		mMagicWordId.set(MagicWordDictionary.getInstance().getMagicWordId(aMagicWord, languageCode));
-		int mMagicWordCategory = MagicWordDictionary.getInstance().getMagicCategoryId(aMagicWord, languageCode);
-		getMagicData(mMagicWordId.get(), mMagicWordCategory, aMagicDataListener);
+		int magicWordCategory = MagicWordDictionary.getInstance().getMagicCategoryId(aMagicWord, languageCode);
+		getMagicData(mMagicWordId.get(), magicWordCategory, aMagicDataListener);
 	}
 
 	public static void create(MagicWord magicWord, IMagicDataListener aMagicDataListener)

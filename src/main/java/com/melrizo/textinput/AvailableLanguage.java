@@ -59,8 +59,8 @@ class AvailableLanguage {
         landscapeSwipeReady = STATUS_UNKNOWN;
         portraitSwipeReady = STATUS_UNKNOWN;
         mHasModel = false;
-        mTriggerWords = new WordListWithDirtyBit(2);
-        mMagicWords = new WordListWithDirtyBit(1);
+        mTriggerWords = new WordListWithDirtyBit(TextInputAPI.DIRTY_BIT_TRIGGER);
+        mMagicWords = new WordListWithDirtyBit(TextInputAPI.DIRTY_BIT_MAGIC);
     }
 
     public Language getLanguage() {
@@ -308,14 +308,14 @@ class AvailableLanguage {
             if(mLanguageStatus != TextInputAPI.LanguageStatus.IN_MEMORY) return;
             if(mPredictionModel == null) return;
             if(!aForce && !mIsDirty) return;
-            if(dirtyBit == 1) mPredictionModel.resetMagicWords();
-            else if(dirtyBit == 2) mPredictionModel.resetTriggerWords();
+            if(dirtyBit == TextInputAPI.DIRTY_BIT_MAGIC) mPredictionModel.resetMagicWords();
+            else if(dirtyBit == TextInputAPI.DIRTY_BIT_TRIGGER) mPredictionModel.resetTriggerWords();
 
             // Duplicates are passed through as added; reset() followed by update leaves the
             // model's list empty.
             if(!mWords.isEmpty()) {
-                if(dirtyBit == 1) mPredictionModel.addMagicWords(mWords.toArray(new String[mWords.size()]));
-                else if(dirtyBit == 2) mPredictionModel.addTriggerWords(mWords.toArray(new String[mWords.size()]));
+                if(dirtyBit == TextInputAPI.DIRTY_BIT_MAGIC) mPredictionModel.addMagicWords(mWords.toArray(new String[mWords.size()]));
+                else if(dirtyBit == TextInputAPI.DIRTY_BIT_TRIGGER) mPredictionModel.addTriggerWords(mWords.toArray(new String[mWords.size()]));
             }
             mIsDirty = false;
         }

@@ -14,10 +14,10 @@ public class CRCUtil {
     {
         InputStream inputStream = new FileInputStream(filepath);
         CRC32 crc = new CRC32();
-        int cnt;
+        int nextByte;
         // Reads one byte per call, each going to the file directly.
-        while ((cnt = inputStream.read()) != -1) {
-            crc.update(cnt);
+        while ((nextByte = inputStream.read()) != -1) {
+            crc.update(nextByte);
         }
         inputStream.close();
         return crc.getValue();

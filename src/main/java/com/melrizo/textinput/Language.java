@@ -211,20 +211,20 @@ public enum Language {
 
     public static Language fromString(String language) {
         // Takes forms such as "en_GB" or "pt_br" and reads only the first two parts, so
-        // "zh_Hant_TW" gives lang "zh" and sub "hant". Null input throws NullPointerException, and
+        // "zh_Hant_TW" gives lang "zh" and region "hant". Null input throws NullPointerException, and
         // "" yields NONE.
         String [] locales = language.toLowerCase().split("_");
         String lang = locales[0];
-        String subLocaleSep = "";
+        String region = "";
         if ( locales.length > 1 ) {
-            subLocaleSep = locales[1];
+            region = locales[1];
         }
         if ( lang.equals( "en" )) {
             // "en_AU", "en_IE" and "en_NZ" resolve to ENGLISH_UK, while "en", "en_US" and "en_CA"
             // resolve to ENGLISH.
-            if ( subLocaleSep.equals("gb") || subLocaleSep.equals("uk") ||
-                 subLocaleSep.equals("ie") || subLocaleSep.equals("au") ||
-                 subLocaleSep.equals("nz") ) {
+            if ( region.equals("gb") || region.equals("uk") ||
+                 region.equals("ie") || region.equals("au") ||
+                 region.equals("nz") ) {
                 lang = Language.ENGLISH_UK.name;
             } else {
                 lang = Language.ENGLISH.name;
@@ -233,7 +233,7 @@ public enum Language {
         {
             // Only "es_ES" gives SPANISH_SP. Bare "es" and every other region, e.g. "es_MX", give
             // SPANISH_LA, so SPANISH itself is never returned here.
-            if ( subLocaleSep.equals("es") ) {
+            if ( region.equals("es") ) {
                 lang = Language.SPANISH_SP.name;
             } else {
                 lang = Language.SPANISH_LA.name;
@@ -241,7 +241,7 @@ public enum Language {
         } else if ( lang.equals("pt") ) {
             // "pt_BR" gives PORTUGUESE_BR. Bare "pt" and all other regions give PORTUGUESE_PT, so
             // PORTUGUESE itself is never returned here.
-            if ( subLocaleSep.equals("br") ) {
+            if ( region.equals("br") ) {
                 lang = Language.PORTUGUESE_BR.name;
             } else {
                 lang = Language.PORTUGUESE_PT.name;

@@ -815,7 +815,7 @@ public class TextInputAPI{
     }
 
     //Methods to be called explicitly
-    static native long loadPredictionAPI(String um, String sm, int optionsInformalMode, int loadMode);
+    static native long loadPredictionAPI(String packsPath, String userModelPath, int languageId, int loadMode);
     static native void unloadPredictionAPI(long handle);
     static native boolean onViewStart(long handle, String text, boolean isSearch);
     static native boolean onViewEnd(long handle);
@@ -862,7 +862,7 @@ public class TextInputAPI{
     static native Completions getNextKeyboardStateBySwipe(long handle, String text, CoordPair[] keyPositions, boolean isLandscape);
     static native boolean setNumSwipeCandidates(long handle, int numCandidates);
     static native boolean removeMarketingModelFile(String userModelPath, int languageId);
-    static native boolean existsMarketingModelFile(String s, int value);
+    static native boolean existsMarketingModelFile(String userModelPath, int languageId);
 
     static native int getShiftState(long handle);
     static native boolean initJNIData();

@@ -166,8 +166,8 @@ public abstract class AnimatedView<TParams> extends FrameLayout
     }
 
     private boolean listenerExists(IAnimatedViewListener aListener,
-                                   ArrayList<WeakReference<IAnimatedViewListener>> mList) {
-        for (WeakReference<IAnimatedViewListener> current : mList) {
+                                   ArrayList<WeakReference<IAnimatedViewListener>> aList) {
+        for (WeakReference<IAnimatedViewListener> current : aList) {
             if(current.get() != null && aListener != null && aListener.equals(current.get())) {
                 return true;
             }

@@ -46,9 +46,9 @@ public class ChangedByUserSwitchPreference extends SwitchPreference {
         if(view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             for (int i = 0; i < vg.getChildCount(); i++) {
-                View views = vg.getChildAt(i);
-                if(views instanceof ViewGroup) {
-                    Switch res =  findSwitchWidget(views);
+                View child = vg.getChildAt(i);
+                if(child instanceof ViewGroup) {
+                    Switch res =  findSwitchWidget(child);
                     if(res != null)
                     {
                         return res;
@@ -56,9 +56,9 @@ public class ChangedByUserSwitchPreference extends SwitchPreference {
 
                 }
 
-                if(views instanceof Switch)
+                if(child instanceof Switch)
                 {
-                    return (Switch) views;
+                    return (Switch) child;
                 }
 
             }

@@ -178,7 +178,7 @@ public class CustomDownloadThemeProgressBar extends ProgressBar {
 
         float percentProgress = 0.0f;
         int max = this.getMax();
-        int geProg = this.getProgress();
+        int progress = this.getProgress();
         // A max of zero or less counts as no progress instead of being divided by.
         if (max > 0) {
             percentProgress = (float)this.getProgress() / (float)max;
@@ -188,7 +188,7 @@ public class CustomDownloadThemeProgressBar extends ProgressBar {
 
         int coordinateXProgress = (int)(mWidthCanvas * percentProgress);
 
-        if (geProg == 0) {
+        if (progress == 0) {
             count = 0;
             degreeRotate = DEGREE_START;
         }

@@ -73,10 +73,10 @@ public class CustomScrollView extends HorizontalScrollView{
         // Reads the base class's private scroller so customSmoothScrollBy can pass its own
         // duration. If this fails, myScroller stays null and the stock smoothScrollBy is used.
         try {
-            Class<HorizontalScrollView> h = HorizontalScrollView.class;
-            Field frmStatic = h.getDeclaredField("mScroller");
-            frmStatic.setAccessible(true);
-            myScroller = (OverScroller)frmStatic.get(this);
+            Class<HorizontalScrollView> scrollViewClass = HorizontalScrollView.class;
+            Field scrollerField = scrollViewClass.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            myScroller = (OverScroller)scrollerField.get(this);
         } catch (Throwable e) {
             CrashReporter.report(e);
         }
@@ -160,8 +160,8 @@ public class CustomScrollView extends HorizontalScrollView{
                  * of the down event.
                  */
                 final int activePointerId = mActivePointerId;
-                // -1 is MotionEvent.INVALID_POINTER_ID, set after up or cancel.
-                if (activePointerId == -1) {
+                // Set to INVALID_POINTER_ID (-1) after up or cancel.
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     break;
                 }
 

@@ -131,8 +131,7 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         if(TextUtils.isEmpty(str) || str.length() < maxChars){
             return str;
         }
-        String newString = str.substring(0, maxChars - 3) + "...";
-        return newString;
+        return str.substring(0, maxChars - 3) + "...";
     }
 
     public int getTransparentColor() {
@@ -179,26 +178,26 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
 
         ObjectAnimator scaleYup1 = ObjectAnimator.ofFloat(closeButton, "ScaleY", 1f, 1.37f).setDuration(300);
         ObjectAnimator scaleXup1 = ObjectAnimator.ofFloat(closeButton, "ScaleX", 1f, 1.37f).setDuration(300);
-        AnimatorSet smallerAnimatedSet = new AnimatorSet();
-        smallerAnimatedSet.playTogether(scaleYup1, scaleXup1);
+        AnimatorSet growSet1 = new AnimatorSet();
+        growSet1.playTogether(scaleYup1, scaleXup1);
 
         ObjectAnimator scaleYDown1 = ObjectAnimator.ofFloat(closeButton, "ScaleY", 1.37f,1f).setDuration(300);
         ObjectAnimator scaleXDown1 = ObjectAnimator.ofFloat(closeButton, "ScaleX", 1.37f,1f).setDuration(300);
-        AnimatorSet smallerAnimatedSet1 = new AnimatorSet();
-        smallerAnimatedSet1.playTogether(scaleYDown1, scaleXDown1);
+        AnimatorSet shrinkSet1 = new AnimatorSet();
+        shrinkSet1.playTogether(scaleYDown1, scaleXDown1);
 
         ObjectAnimator scaleYup2 = ObjectAnimator.ofFloat(closeButton, "ScaleY", 1f, 1.37f).setDuration(300);
         ObjectAnimator scaleXup2 = ObjectAnimator.ofFloat(closeButton, "ScaleX", 1f, 1.37f).setDuration(300);
-        AnimatorSet smallerAnimatedSet2 = new AnimatorSet();
-        smallerAnimatedSet2.playTogether(scaleYup2, scaleXup2);
+        AnimatorSet growSet2 = new AnimatorSet();
+        growSet2.playTogether(scaleYup2, scaleXup2);
 
         ObjectAnimator scaleYDown2 = ObjectAnimator.ofFloat(closeButton, "ScaleY", 1.37f,1f).setDuration(300);
         ObjectAnimator scaleXDown2 = ObjectAnimator.ofFloat(closeButton, "ScaleX", 1.37f,1f).setDuration(300);
-        AnimatorSet smallerAnimatedSet3 = new AnimatorSet();
-        smallerAnimatedSet3.playTogether(scaleYDown2, scaleXDown2);
+        AnimatorSet shrinkSet2 = new AnimatorSet();
+        shrinkSet2.playTogether(scaleYDown2, scaleXDown2);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(smallerAnimatedSet,smallerAnimatedSet1, smallerAnimatedSet2, smallerAnimatedSet3);
+        animatorSet.playSequentially(growSet1,shrinkSet1, growSet2, shrinkSet2);
         animatorSet.setStartDelay(800);
 
         animSetHintCloseButton = new AnimatorSet();
@@ -246,12 +245,12 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
 
         ArrayList<Animator> anims = new ArrayList<Animator>();
 
-        ObjectAnimator scaleYup = ObjectAnimator.ofFloat(aCloseButtonView, "ScaleY", 1f, 1.37f).setDuration(99);
+        ObjectAnimator scaleYup = ObjectAnimator.ofFloat(aCloseButtonView, "ScaleY", StatisticsMatchView.X_BTN_SCALE_START, StatisticsMatchView.X_BTN_SCALE_END).setDuration(StatisticsMatchView.DURATION_X_BTN_SCALE_FULL_CLOSE);
         anims.add(scaleYup);
-        ObjectAnimator scaleXup = ObjectAnimator.ofFloat(aCloseButtonView, "ScaleX", 1f, 1.37f).setDuration(99);
+        ObjectAnimator scaleXup = ObjectAnimator.ofFloat(aCloseButtonView, "ScaleX", StatisticsMatchView.X_BTN_SCALE_START, StatisticsMatchView.X_BTN_SCALE_END).setDuration(StatisticsMatchView.DURATION_X_BTN_SCALE_FULL_CLOSE);
         anims.add(scaleXup);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(aCloseButtonView, "Alpha", 1, 0).setDuration(132);
-        objectAnimator.setStartDelay(33);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(aCloseButtonView, "Alpha", 1, 0).setDuration(StatisticsMatchView.DURATION_X_BTN_ALPHA_FULL_CLOSE);
+        objectAnimator.setStartDelay(StatisticsMatchView.DELAY_X_BTN_ALPHA_FULL_CLOSE);
         anims.add(objectAnimator);
 
         AnimatorSet set1 = new AnimatorSet();
@@ -408,7 +407,7 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         FrameLayout.LayoutParams backgroundViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight + (int)topTransperentPadding);
 
         backgroundViewLayoutParams.setMargins(0, (int) viewEnd, 0, 0);
-        addView((FrameLayout) backgroundView, backgroundViewLayoutParams);
+        addView(backgroundView, backgroundViewLayoutParams);
         mViewHeight = aParams.getViewHeight();
 
         // Example: input view 1500, keyboard 700, view height 400, padding 45 gives keyboardTop
@@ -429,7 +428,7 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         FrameLayout keyboardCoverFrameLayout = new FrameLayout(mContext);
         keyboardCoverFrameLayout.setTag("keyboard_cover");
         // setup frame as keyboar'd background
-        keyboardCoverFrameLayout.setBackground(((SlidingAnimatedViewParams) mParams).getKeyboardCover().getDrawable());
+        keyboardCoverFrameLayout.setBackground(mParams.getKeyboardCover().getDrawable());
         FrameLayout.LayoutParams keyboardCoverLayoutParams = new FrameLayout.LayoutParams(keyboardWidth, keyboardHeight);
         // The cover is placed at keyboardTop, exactly over the keyboard.
         keyboardCoverLayoutParams.setMargins(0, LatinIME.getInstance().getInputView().getHeight() - keyboardHeight, 0, 0);
@@ -509,7 +508,7 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
     public void closeViewWithAnimation() {
         // run close animation
         if(!mIsOnclose){
-            ((SlidingAnimatedViewParams) mParams).getContainerKeyboardManager().removeViewFromContainerWithAnimation(currentView, new IAnimatedViewListener() {
+            mParams.getContainerKeyboardManager().removeViewFromContainerWithAnimation(currentView, new IAnimatedViewListener() {
                 @Override
                 public void onAnimationStart(AnimatedView aAnimatedView) {
                     mClosing = true;
@@ -594,17 +593,17 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         setCurrentViewListeners();
 
         // create new static view to replace the old one
-        View myNextXView = createStaticView(getContext(), aMagicData);
+        View nextStaticView = createStaticView(getContext(), aMagicData);
 
         playerView.setTag("next_player_frame");
         addView(playerView, layoutParams);
 
-        myNextXView.setTag("next_static_layout");
-        addView(myNextXView, layoutParams);
+        nextStaticView.setTag("next_static_layout");
+        addView(nextStaticView, layoutParams);
 
         // Renames the new layout's arrows, so plain arrow tags keep pointing at the outgoing
         // layout until it is removed.
-        setStaticViewTags(myNextXView, false);
+        setStaticViewTags(nextStaticView, false);
 
         bringChildToFront(findViewWithTag("keyboard_cover"));
         setCloseAnimatedSet();

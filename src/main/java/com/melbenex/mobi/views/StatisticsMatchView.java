@@ -475,14 +475,14 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
         mFm_match.setBackgroundColor(SkinsManager.getInstance().getColor(R.color.stat_match_background));
 
         mIm_close = (ImageView) fm_main.findViewById(R.id.close_button);
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) mIm_close.getLayoutParams();
-        layoutParams1.height = mParams.getCloseButtonHeight();
-        layoutParams1.width = mParams.getCloseButtonWidth();
+        FrameLayout.LayoutParams closeButtonLayoutParams = (FrameLayout.LayoutParams) mIm_close.getLayoutParams();
+        closeButtonLayoutParams.height = mParams.getCloseButtonHeight();
+        closeButtonLayoutParams.width = mParams.getCloseButtonWidth();
         // This centers the close button vertically on the top edge of the match header. For
         // example, 40 - 48 / 2 = 16.
-        layoutParams1.topMargin = (int) ((float) mTopMargin - (float) mParams.getCloseButtonHeight() / 2);
-        layoutParams1.leftMargin = mParams.getCloseButtonLeftMargin();
-        mIm_close.setLayoutParams(layoutParams1);
+        closeButtonLayoutParams.topMargin = (int) ((float) mTopMargin - (float) mParams.getCloseButtonHeight() / 2);
+        closeButtonLayoutParams.leftMargin = mParams.getCloseButtonLeftMargin();
+        mIm_close.setLayoutParams(closeButtonLayoutParams);
         Drawable icon = DrawableUtils.createLayerDrawableIfPossible(R.drawable.ic_x_icon,
                 new int[]{R.drawable.close_back, R.drawable.close_top},
                 new int[]{R.color.magic_close_back_color, R.color.magic_close_top_color});
@@ -497,12 +497,12 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
 
         final ImageView shareBtn = (ImageView) fm_main.findViewById(R.id.share_button);
         final Drawable drawable = MagicViewHelper.getShareButton();
-        final FrameLayout.LayoutParams lp4 = (FrameLayout.LayoutParams) shareBtn.getLayoutParams();
-        lp4.topMargin = (MagicViewHelper.px(getContext(), 3));
+        final FrameLayout.LayoutParams shareButtonLayoutParams = (FrameLayout.LayoutParams) shareBtn.getLayoutParams();
+        shareButtonLayoutParams.topMargin = (MagicViewHelper.px(getContext(), 3));
         // This mirrors the close button horizontally, so the share button sits the same distance
         // from the right edge. For example, 1080 - 24 - 96 = 960.
-        lp4.leftMargin = mWidth - layoutParams1.leftMargin - mIm_close.getLayoutParams().width;
-        shareBtn.setLayoutParams(lp4);
+        shareButtonLayoutParams.leftMargin = mWidth - closeButtonLayoutParams.leftMargin - mIm_close.getLayoutParams().width;
+        shareBtn.setLayoutParams(shareButtonLayoutParams);
         shareBtn.setImageDrawable(drawable);
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -510,7 +510,7 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
                 final Drawable kiboLogoDrawable = MagicViewHelper.getCreatedBy();
                 final int logo_w = kiboLogoDrawable.getIntrinsicWidth();
                 final int logo_h = kiboLogoDrawable.getIntrinsicHeight();
-                Bitmap bitmap = MagicViewHelper.takeViewshot(fm_zero, 0, fm_zero.getHeight() - mHeightKeyBoard + shareBtn.getHeight() + lp4.topMargin, kiboLogoDrawable, lp4.leftMargin, 0, logo_w, logo_h);
+                Bitmap bitmap = MagicViewHelper.takeViewshot(fm_zero, 0, fm_zero.getHeight() - mHeightKeyBoard + shareBtn.getHeight() + shareButtonLayoutParams.topMargin, kiboLogoDrawable, shareButtonLayoutParams.leftMargin, 0, logo_w, logo_h);
                 MagicViewHelper.shareBitmap(getContext(), bitmap, new Links().get("match_stats_sharing_link"));
                 Analytics.getInstance(getContext()).logEvent("popup_stat_share_clk");
             }
@@ -601,11 +601,11 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
             ObjectAnimator XTranslation_text_tvA =
                     ObjectAnimator.ofFloat(tvA, "XTop", width_one_text, set_to_center_text).setDuration(DURATION_TRANSLATION_X_1);
 
-            float dd = 3 * margin_y;
-            float dd1 = dd * mScale;
+            float textStartDrop = 3 * margin_y;
+            float awayTextStartDrop = textStartDrop * mScale;
             // Numbers start 3 * margin_y * mScale below center and rise to the vertical center
             // alongside the row's Y slide.
-            int text_for = (int) (height_circle / 2 + dd1);
+            int text_for = (int) (height_circle / 2 + awayTextStartDrop);
             int text_to = height_circle / 2;
 
             tvA.setYTop(text_for);
@@ -621,8 +621,8 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
             ObjectAnimator XTranslation_text_tv =
                     ObjectAnimator.ofFloat(tv, "XTop", width_two_text, set_to_center_text).setDuration(DURATION_TRANSLATION_X_2);
 
-            float dd3 = dd * mScale;
-            int text_for_tv = (int) (height_circle / 2 + dd3);
+            float homeTextStartDrop = textStartDrop * mScale;
+            int text_for_tv = (int) (height_circle / 2 + homeTextStartDrop);
             int text_to_tv = height_circle / 2;
 
             tv.setYTop(text_for_tv);
@@ -668,22 +668,22 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
             int toY = mTopMargin_actual + margin_y * i + height_circle * i;
             // Rows start spread apart with four times the normal gap and slide up to their stacked
             // position toY. With margin_y 14, row 3 starts 126 px lower than where it ends.
-            int forY = mTopMargin_actual + margin_y * i * 4 + height_circle * i;
-            ObjectAnimator obj_left_Y = ObjectAnimator.ofFloat(circleLeft, "Y", forY, toY).setDuration(DURATION_TRANSLATION_Y_1);
+            int fromY = mTopMargin_actual + margin_y * i * 4 + height_circle * i;
+            ObjectAnimator obj_left_Y = ObjectAnimator.ofFloat(circleLeft, "Y", fromY, toY).setDuration(DURATION_TRANSLATION_Y_1);
 
             ViewGroup.MarginLayoutParams myMarginLeft = (ViewGroup.MarginLayoutParams) circleLeft.getLayoutParams();
-            // The starting top margin is set to forY, and obj_left_Y animates Y from forY back to
+            // The starting top margin is set to fromY, and obj_left_Y animates Y from fromY back to
             // toY.
-            myMarginLeft.topMargin = forY;
+            myMarginLeft.topMargin = fromY;
             ObjectAnimator alpha_front_0 = null;
 
-            FrameLayout fm_front_left = (FrameLayout) circleLeft.findViewWithTag("fm_back");
+            FrameLayout fm_back_left = (FrameLayout) circleLeft.findViewWithTag("fm_back");
             ImageView im_fron_left = (ImageView) circleLeft.findViewWithTag("im_front_circle");
             // When the home value is "0", the row fades the front circle to TEXT_0_ALPHA_END and
             // hides the back layer instead of sliding the mask, so no line is revealed.
             if (tv.getText().equals("0")) {
                 alpha_front_0 = ObjectAnimator.ofFloat(im_fron_left, "alpha", TEXT_0_ALPHA_START, TEXT_0_ALPHA_END).setDuration(DURATION_ALPHA_TEXT_0);
-                fm_front_left.setVisibility(INVISIBLE);
+                fm_back_left.setVisibility(INVISIBLE);
             }
 
             // The field is reassigned to the away share before getCentralViewRight reads it. Both
@@ -698,13 +698,13 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
 
             // The right circle starts centered and moves right by mWidth * ratioBack. For example,
             // 522 + 216 = 738.
-            float keep_this = mWidth / 2 - width_circle / 2;
-            int move_x_for_circle_right = (int) (keep_this + mWidth * ratioBack);
+            float rightCircleStartX = mWidth / 2 - width_circle / 2;
+            int move_x_for_circle_right = (int) (rightCircleStartX + mWidth * ratioBack);
 
-            ObjectAnimator obj_right_X = ObjectAnimator.ofFloat(circleRight, "X", keep_this, move_x_for_circle_right).setDuration(DURATION_TRANSLATION_X_2);
+            ObjectAnimator obj_right_X = ObjectAnimator.ofFloat(circleRight, "X", rightCircleStartX, move_x_for_circle_right).setDuration(DURATION_TRANSLATION_X_2);
 
 
-            FrameLayout fm_left_front_right = (FrameLayout) circleRight.findViewWithTag("fm_front");
+            FrameLayout fm_right_front = (FrameLayout) circleRight.findViewWithTag("fm_front");
 
             // This mirrors the left mask for the away share. The result is at least width_circle,
             // so a small share still uncovers one circle width. With 322 * 0.38 - 36 = 86.36 it
@@ -715,19 +715,19 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
                 move_x_front_right = width_circle;
             }
 
-            ObjectAnimator obj_right_X_front = ObjectAnimator.ofFloat(fm_left_front_right, "X", 0, move_x_front_right).setDuration(DURATION_TRANSLATION_X_2);
+            ObjectAnimator obj_right_X_front = ObjectAnimator.ofFloat(fm_right_front, "X", 0, move_x_front_right).setDuration(DURATION_TRANSLATION_X_2);
 
-            ObjectAnimator obj_right_Y = ObjectAnimator.ofFloat(circleRight, "Y", forY, toY).setDuration(DURATION_TRANSLATION_Y_1);
+            ObjectAnimator obj_right_Y = ObjectAnimator.ofFloat(circleRight, "Y", fromY, toY).setDuration(DURATION_TRANSLATION_Y_1);
 
             ViewGroup.MarginLayoutParams myMarginRight = (ViewGroup.MarginLayoutParams) circleRight.getLayoutParams();
-            myMarginRight.topMargin = forY;
+            myMarginRight.topMargin = fromY;
             ImageView im_fron_right = (ImageView) circleRight.findViewWithTag("im_front_circle");
-            FrameLayout fm_front_right = (FrameLayout) circleRight.findViewWithTag("fm_back");
+            FrameLayout fm_back_right = (FrameLayout) circleRight.findViewWithTag("fm_back");
 
             ObjectAnimator alpha_front_right = null;
             if (tvA.getText().equals("0")) {
                 alpha_front_right = ObjectAnimator.ofFloat(im_fron_right, "alpha", TEXT_0_ALPHA_START, TEXT_0_ALPHA_END).setDuration(DURATION_ALPHA_TEXT_0);
-                fm_front_right.setVisibility(INVISIBLE);
+                fm_back_right.setVisibility(INVISIBLE);
             }
 
 
@@ -1013,13 +1013,13 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
     private FrameLayout getPositionNameView(Context aContext) {
         FrameLayout fpMatch = new FrameLayout(aContext);
         int width = mWidth / 2 + width_circle / 2;
-        int height = (int) (height_circle);
+        int height = height_circle;
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(mWidth, height);
         fpMatch.setLayoutParams(l);
 
         TextView position_sting = new TextView(aContext);
         int width_1 = (int) (mWidth * ratioBack * 2.0f) - width_circle;
-        int height_1 = (int) (height_circle);
+        int height_1 = height_circle;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width_1, height_1);
         int margin_l = width - (int) (mWidth * ratioBack);
         params.leftMargin = margin_l;
@@ -1044,13 +1044,13 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
     private FrameLayout getTableStatisticsViewPosition(Context aContext) {
         FrameLayout tableCircleText = new FrameLayout(aContext);
         int width = mWidth / 2 + width_circle / 2;
-        int height = (int) (height_circle);
+        int height = height_circle;
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(mWidth, height);
         tableCircleText.setLayoutParams(l);
 
         ClipTextView tvLeft = new ClipTextView(aContext, width_circle, height_circle);
         int width_1 = width_circle;
-        int height_1 = (int) (height_circle);
+        int height_1 = height_circle;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width_1, height_1);
         int margin_l = width - (int) (mWidth * ratioBack) - width_1;
         params.leftMargin = margin_l;
@@ -1068,7 +1068,7 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
         ClipTextView tvRight = new ClipTextView(aContext, width_circle, height_circle);
 
         int width_2 = width_circle;
-        int height_2 = (int) (height_circle);
+        int height_2 = height_circle;
 
         FrameLayout.LayoutParams paramsRight = new FrameLayout.LayoutParams(width_2, height_2);
         int margin_r = width - (int) (mWidth * ratioBack) + ((int) (mWidth * ratioBack * 2.0f) - width_circle);
@@ -1145,11 +1145,11 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
      * logged and skipped. If "stats" is missing, the result is an empty list.
      */
     private List getStatisicsData(String statisics) {
-        List<MatchInfo> mMatchInfoList = new ArrayList();
+        List<MatchInfo> matchInfoList = new ArrayList();
         try {
             JSONObject obj = new JSONObject(statisics);
 
-            JSONArray arr = (JSONArray) obj.getJSONArray("stats");
+            JSONArray arr = obj.getJSONArray("stats");
 
             int dataLength = arr.length();
             for (int i = 0; i < dataLength; i++) {
@@ -1166,7 +1166,7 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
                             // Integer.valueOf throws NumberFormatException for non-numeric
                             // strings. Only JSONException is caught here.
                             MatchInfo info = new MatchInfo(positionName, Integer.valueOf(dataHome), Integer.valueOf(dataAway));
-                            mMatchInfoList.add(info);
+                            matchInfoList.add(info);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1178,7 +1178,7 @@ public class StatisticsMatchView extends AnimatedView<StatisticsMatchViewParams>
             e.printStackTrace();
         }
 
-        return mMatchInfoList;
+        return matchInfoList;
     }
 
     public class FullCloseAnimatorListener implements Animator.AnimatorListener {

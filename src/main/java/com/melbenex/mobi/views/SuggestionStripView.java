@@ -257,10 +257,10 @@ public class SuggestionStripView extends RelativeLayout {
     }
 
     private void initCandidates() {
-        candidates = (ViewCandidatesNew) findViewById(R.id.candidates);
-        View errorMessagePanel = (View) findViewById(R.id.errorMessagePanel);
+        candidates = findViewById(R.id.candidates);
+        View errorMessagePanel = findViewById(R.id.errorMessagePanel);
         candidates.initErrorPanel(errorMessagePanel);
-        LoadingIndicator loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
+        LoadingIndicator loadingIndicator = findViewById(R.id.loading_indicator);
         // The indicator is prepared before it is handed to the candidates view.
         MagicViewHelper.prepareLoadingIndicator(loadingIndicator);
         candidates.initImgMagicWordLoading(loadingIndicator);

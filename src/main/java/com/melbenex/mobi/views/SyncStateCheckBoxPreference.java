@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.melbenex.mobi.common.StaticContext;
 import com.melbenex.mobi.database.MainDBAPI;
+import com.melbenex.mobi.downloading.LanguageDownloadRetry;
 import com.melbenex.mobi.downloading.LanguageDownloadingStatus;
 import com.melbenex.mobi.utils.language.LanguageUtils;
 import com.welrelor.core.R;
@@ -58,7 +59,7 @@ public class SyncStateCheckBoxPreference extends CheckBoxPreference {
         if (aStatus.isDownloading()) {
             return resources.getString(R.string.downloading);
         } else {
-            if (aStatus.getRetryCode() == 0) {
+            if (aStatus.getRetryCode() == LanguageDownloadRetry.LDR_NOTHING) {
                 return resources.getString(R.string.dictionary_installed);
             }
             else {
@@ -83,7 +84,7 @@ public class SyncStateCheckBoxPreference extends CheckBoxPreference {
                 MainDBAPI.getInstance().getLanguageDownloadingStatus(getExtras().getString("languageCode"));
         // A checked language with no database row counts as installed: code 0, not downloading.
         if(langDownloadingStat == null && isChecked())
-            langDownloadingStat = new LanguageDownloadingStatus(mLanguageCode,0,false);
+            langDownloadingStat = new LanguageDownloadingStatus(mLanguageCode,LanguageDownloadRetry.LDR_NOTHING,false);
 
         // Set before super.onBindView, so this bind shows the new summary.
         setSummary(isChecked() && hasModel(mLanguageCode) ? languageDownloadingStatusMessage(langDownloadingStat) : "");
@@ -93,14 +94,14 @@ public class SyncStateCheckBoxPreference extends CheckBoxPreference {
         mCheckBoxLang.setChecked(isChecked());
 
         // retry code 1024 offers a manual retry of the download
-        if(mCheckBoxLang.isChecked() && langDownloadingStat.getRetryCode() == 1024 ) {
+        if(mCheckBoxLang.isChecked() && langDownloadingStat.getRetryCode() == LanguageDownloadRetry.LDR_FAULT ) {
             mRetryButton.setVisibility(View.VISIBLE);
             mRetryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The retry code is reset before reinstalling so the next bind hides the
                     // button. notifyChanged then rebinds the view.
-                    MainDBAPI.getInstance().setLanguageRetryCode(mLanguageCode, 0);
+                    MainDBAPI.getInstance().setLanguageRetryCode(mLanguageCode, LanguageDownloadRetry.LDR_NOTHING);
                     startToDownloadLanguage();
                     notifyChanged();
                 }

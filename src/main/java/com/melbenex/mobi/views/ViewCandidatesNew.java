@@ -449,7 +449,7 @@ public class ViewCandidatesNew extends LinearLayout implements
         // The category of the current magic word picks the animated view and which part of the
         // data it shows. Any other id returns null, and the caller then shows nothing.
         switch (getMagicCategoryId()) {
-            case 102:
+            case MagicData.CATEGORY_MATCH:
                 MagicData data = aMagicData.toLastGamePlayed();
                 MatchAnimatedViewParams matchAnimatedViewParams
                         = new MatchAnimatedViewParams(data, elevation, mContainerKeyboardManager,
@@ -457,7 +457,7 @@ public class ViewCandidatesNew extends LinearLayout implements
                 animatedView = new MatchAnimatedView(getContext(), matchAnimatedViewParams);
                 break;
 
-            case 103:
+            case MagicData.CATEGORY_TABLE:
                 data = aMagicData.toFirst();
                 TableAnimatedViewParams tableAnimatedViewParams =
                         new TableAnimatedViewParams(data, elevation, mContainerKeyboardManager,
@@ -465,7 +465,7 @@ public class ViewCandidatesNew extends LinearLayout implements
                 animatedView = new TableAnimatedView(getContext(), tableAnimatedViewParams);
                 break;
 
-            case 101:
+            case MagicData.CATEGORY_PLAYER:
                 PlayerTableAnimatedViewParams playerTableAnimatedViewParams =
                         new PlayerTableAnimatedViewParams(aMagicData, elevation, mContainerKeyboardManager,
                                 new KeyboardCover(ime));

@@ -153,11 +153,11 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 	@Override
 	protected View createSlidingView(final Context context, MagicData aMagicData, boolean firstTimeCreation) {
 		mfirstTeamImageUrl = aMagicData.getAttribute("first_team_image_url").getString();
-		mFirstTeamName = (String) aMagicData.getAttribute("first_team_name").getString();
-		mFirstTeamScore = (String) aMagicData.getAttribute("home_score").getString();
-		mSecondTeamImageUrl = (String) aMagicData.getAttribute("second_team_image_url").getString();
-		mSecondTeamName = (String) aMagicData.getAttribute("second_team_name").getString();
-		mSecondTeamScore = (String) aMagicData.getAttribute("away_score").getString();
+		mFirstTeamName = aMagicData.getAttribute("first_team_name").getString();
+		mFirstTeamScore = aMagicData.getAttribute("home_score").getString();
+		mSecondTeamImageUrl = aMagicData.getAttribute("second_team_image_url").getString();
+		mSecondTeamName = aMagicData.getAttribute("second_team_name").getString();
+		mSecondTeamScore = aMagicData.getAttribute("away_score").getString();
 		mHomeTeamId = aMagicData.getAttribute("home_team_id").getInt();
 		mBuyTicketsURL = aMagicData.getAttribute("buy_tickets_url").getString();
 
@@ -216,7 +216,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 		textView.measure(0, 0);
 
 		FrameLayout.LayoutParams firstTextViewLayoutParam = new FrameLayout.LayoutParams((int) firstTeamTextViewWidth,
-				(int) firstTeamTextViewHeight);
+				firstTeamTextViewHeight);
 
 		firstTextViewLayoutParam.setMargins(firstTeamMargin, (int) (screenWidth * 0.14166667f), 0, 0);
 
@@ -642,7 +642,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
    * abandoned and awarded matches are included.
    */
   public static boolean isMatchScored(MagicData aMagicData) {
-    String status = (String) aMagicData.getAttribute("status").getString();
+    String status = aMagicData.getAttribute("status").getString();
     return (
       status.equals("FT") ||
           status.equals("AET") ||
@@ -661,7 +661,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
    */
   public static boolean isMatchLive(MagicData aMagicData) {
     boolean isMatchStateLive = false;
-    String status = (String) aMagicData.getAttribute("status").getString();
+    String status = aMagicData.getAttribute("status").getString();
 
 
     boolean isMatchLiveFromTime = false;
@@ -702,7 +702,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
    * then uses the days countdown.
    */
   public static boolean isMatchNotStarted(MagicData aMagicData, long aRemainTime) {
-    String status = (String) aMagicData.getAttribute("status").getString();
+    String status = aMagicData.getAttribute("status").getString();
     return (status.equals("NS") &&
             (aRemainTime < DAYS_TIME_INTERVAL) &&
             (aRemainTime > 0));
@@ -732,7 +732,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 	 */
 	private boolean prepareStatisticsData() {
 		try {
-			List<MagicValue> matchInfoList = (List<MagicValue>) mMagicData.getAttribute("stats").getList();
+			List<MagicValue> matchInfoList = mMagicData.getAttribute("stats").getList();
 			statistics = new ArrayList<MatchInfo>();
 			for (MagicValue magicValue : matchInfoList) {
 				String key;
@@ -1031,8 +1031,7 @@ public class MatchAnimatedView extends SlidingAnimatedView<MatchAnimatedViewPara
 	@Override
 	public View getDrawMatchView() {
 		changeStatsButtonToDate();
-		View drawView = mCurrentPlayerView.findViewWithTag("moving_frame_layout");
-		return drawView;
+		return mCurrentPlayerView.findViewWithTag("moving_frame_layout");
 	}
 
 	// matchCountDownTimer

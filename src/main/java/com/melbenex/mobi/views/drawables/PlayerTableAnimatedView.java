@@ -1090,7 +1090,7 @@ public class PlayerTableAnimatedView extends SlidingAnimatedView<PlayerTableAnim
         int seasonTextHieght = (int) getResources().getDimension(R.dimen.player_stats_season_headline_height);
         int seasonTextWidth = (int) getResources().getDimension(R.dimen.player_stats_season_headline_width);
         FrameLayout.LayoutParams seasonTextParams = new FrameLayout.LayoutParams(seasonTextWidth, seasonTextHieght);
-        seasonTextParams.setMargins((avatarWidth - seasonTextWidth) / 2, (int) 0, 0, 0);
+        seasonTextParams.setMargins((avatarWidth - seasonTextWidth) / 2, 0, 0, 0);
         playerStats.addView(mSeasonTextView, seasonTextParams);
 
         TextViewAutoFitText mPlayedMatchesTextView = new TextViewAutoFitText(context);
@@ -1681,7 +1681,7 @@ public class PlayerTableAnimatedView extends SlidingAnimatedView<PlayerTableAnim
         // 390 + 600 + 60 = 1050 and ends at 1440.
         float leftCurrentNameDividerWidth = ((width - currentPlayerNameTextViewWidth)/2)-leftCurrnetNameDividerWidthFromSides;
         int leftCurrentNameDividerPadding = (int) getResources().getDimension(R.dimen.player_stats_current_player_name_top_margin);
-        FrameLayout.LayoutParams leftCurrentNameDividerParams = new FrameLayout.LayoutParams((int) leftCurrentNameDividerWidth, (int) leftCurrentNameDividerHeight);
+        FrameLayout.LayoutParams leftCurrentNameDividerParams = new FrameLayout.LayoutParams((int) leftCurrentNameDividerWidth, leftCurrentNameDividerHeight);
         // Vertically centered on the current name.
         leftCurrentNameDividerParams.setMargins(0, (leftCurrentNameDividerPadding+currentPlayerNameTextViewHeight/2)+(int) topTransperentPadding, 0,0);
         result.addView(leftCurrentNameDivider, leftCurrentNameDividerParams);
@@ -1694,7 +1694,7 @@ public class PlayerTableAnimatedView extends SlidingAnimatedView<PlayerTableAnim
         float rightCurrentNameDividerWidth = ((width - currentPlayerNameTextViewWidth)/2)-rightCurrnetNameDividerWidthFromSides;
         int rightCurrentNameDividerPadding = (int) getResources().getDimension(R.dimen.player_stats_current_player_name_top_margin);
         float rightCurrentNameDividerLeft = leftCurrentNameDividerWidth+currentPlayerNameTextViewWidth+rightCurrnetNameDividerWidthFromSides*2;
-        FrameLayout.LayoutParams rightCurrentNameDividerParams = new FrameLayout.LayoutParams((int) rightCurrentNameDividerWidth, (int) rightCurrentNameDividerHeight);
+        FrameLayout.LayoutParams rightCurrentNameDividerParams = new FrameLayout.LayoutParams((int) rightCurrentNameDividerWidth, rightCurrentNameDividerHeight);
         rightCurrentNameDividerParams.setMargins((int) rightCurrentNameDividerLeft, (rightCurrentNameDividerPadding+currentPlayerNameTextViewHeight/2)+(int) topTransperentPadding, 0,0);
         result.addView(rightCurrentNameDivider, rightCurrentNameDividerParams);
 

@@ -189,14 +189,14 @@ public class TableAdapter implements ListAdapter {
 
     private View getPlayOffView(int i, View convertView, ViewGroup viewGroup) {
         View ret;
-        String mCompatibleItem = (String) this.getItem(i);
+        String item = (String) this.getItem(i);
         // An empty item becomes a plain separator row instead of a match row.
-        if(mCompatibleItem.isEmpty()){
+        if(item.isEmpty()){
             ret=getSeparatorView();
         }else {
             // Limit -1 keeps trailing empty fields. For example, "FT,A,B,," still gives five
             // entries, and checkParse then sees empty scores instead of indexing past the array.
-            String[] splited=mCompatibleItem.split(",",-1);
+            String[] splited=item.split(",",-1);
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ret = inflater.inflate(R.layout.lo_playoff_table_item, null);
             LinearLayout mLinePlayoffVsGroupDivider = ret.findViewById(R.id.lolinGroupDivider);

@@ -193,9 +193,8 @@ public class TableAnimatedView extends SlidingAnimatedView<TableAnimatedViewPara
         // The screen height is split into a top margin, a status bar strip, a table view and the
         // space below it. For a height of 2000: top margin 240, status bar 80, keyboard plus view
         // 1680, view 1680 / 1.4 = 1200, and the remaining keyboard height 480.
-        int mTopMargin26 = (int) (height * 0.12f);
+        mTopMarginNew = (int) (height * 0.12f);
         mStatusBarHeight = (int) (height * 0.04f);
-        mTopMarginNew = mTopMargin26;
         mKeyboardAndViewHeightNew = height - mTopMarginNew - mStatusBarHeight;
         mViewHeightNew = (int) (mKeyboardAndViewHeightNew / 1.4);
         keyboardHeightNew = mKeyboardAndViewHeightNew - mViewHeightNew;
@@ -578,8 +577,8 @@ public class TableAnimatedView extends SlidingAnimatedView<TableAnimatedViewPara
     	String retVal ="";
         // String.split takes a regular expression, so the dot must be escaped. An unescaped "."
         // matches every character and leaves no path elements at all.
-        String[] dder = aAttr.split("\\.");
-        for (String element : dder) {
+        String[] pathSteps = aAttr.split("\\.");
+        for (String element : pathSteps) {
         	if (aMagicValue == null) {
         		break;
         	}

@@ -193,9 +193,7 @@ public class ContainerManager {
     }
 
     private void initialize() {
-        SkinDescriptor skinDescriptor = restoreSkin();
-
-        setActiveSkin(skinDescriptor, true);
+        setActiveSkin(restoreSkin(), true);
 
         for (ContainerListener listener : new ArrayList<>(containerListeners)) {
             listener.onContainerInitialized();

@@ -7,16 +7,16 @@ public class CrashReporter {
 
     private static final String LOG_TAG = "CrashReporter";
 
-    private static Reporter instance;
+    private static Reporter currentReporter;
 
     public static void setReporter(Reporter reporter) {
-        instance = reporter;
+        currentReporter = reporter;
     }
 
     public static void report(Throwable throwable) {
         // The field is read once, so a concurrent setReporter(null) cannot take effect between the
         // null check and the call.
-        Reporter reporter = instance;
+        Reporter reporter = currentReporter;
         if (throwable == null || reporter == null) return;
         // Failures inside the reporter are swallowed, so reporting never throws into the caller.
         try {
@@ -26,7 +26,7 @@ public class CrashReporter {
     }
 
     public static void logEvent(String eventId, String... extras) {
-        Reporter reporter = instance;
+        Reporter reporter = currentReporter;
         if (reporter == null) return;
         try {
             reporter.logEvent(eventId, extras);

@@ -68,8 +68,7 @@ public class ImPanel<IMS extends InputMethodService> {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // By default this is an empty View built on the container's context.
-        View view = new View(container.getContext());
-        return view;
+        return new View(container.getContext());
     }
 
     /**

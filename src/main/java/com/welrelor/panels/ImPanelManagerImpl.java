@@ -156,7 +156,7 @@ import java.util.List;
     public void add(Options options, ImPanel<IMS> panel, int containerId) {
         // Searches contentView and its descendants. A match that is not a ViewGroup throws
         // ClassCastException.
-        ViewGroup container = (ViewGroup) contentView.findViewById(containerId);
+        ViewGroup container = contentView.findViewById(containerId);
         if (container == null) {
             throw new IllegalArgumentException(String.valueOf(containerId));
         }

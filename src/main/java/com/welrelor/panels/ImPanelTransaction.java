@@ -164,11 +164,11 @@ public class ImPanelTransaction<IMS extends InputMethodService> {
     public void commit() {
         // Runs on the calling thread. If an operation throws, the ones after it do not run and the
         // queue is not cleared.
-        Operation temp = head;
+        Operation operation = head;
 
-        while (temp != null) {
-            temp.run();
-            temp = temp.next;
+        while (operation != null) {
+            operation.run();
+            operation = operation.next;
         }
 
         // Reset after running. A later commit on this transaction runs only newly queued

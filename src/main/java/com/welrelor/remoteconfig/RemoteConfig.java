@@ -104,9 +104,9 @@ public class RemoteConfig {
 
 	@NonNull
 	public Set<String> getKeysByPrefix(@NonNull String prefix) {
-		int ppLen = 0;
+		int keyPrefixLength = 0;
 		if (!TextUtils.isEmpty(keyPrefix)) {
-			ppLen = keyPrefix.length();
+			keyPrefixLength = keyPrefix.length();
 			prefix = keyPrefix + prefix;
 		}
 		final Set<String> keysByPrefix = config.getKeysByPrefix(prefix);
@@ -115,8 +115,8 @@ public class RemoteConfig {
 		for (String key : keysByPrefix) {
 			// Null keys and keys no longer than the app prefix are dropped, so no empty name is
 			// returned.
-			if (key != null && key.length() > ppLen) {
-				result.add(key.substring(ppLen));
+			if (key != null && key.length() > keyPrefixLength) {
+				result.add(key.substring(keyPrefixLength));
 			}
 		}
 		return result;

@@ -36,9 +36,9 @@ public class DebugColorsAdapter extends RecyclerView.Adapter<DebugColorsAdapter.
 
 		// Rows are 48dp high and swatches 40dp, which leaves a margin. At density 2.0 that is a
 		// 96px row and an 80px swatch.
-		final int swatchSize = (int) (48 * parent.getContext().getResources().getDisplayMetrics().density);
+		final int rowHeight = (int) (48 * parent.getContext().getResources().getDisplayMetrics().density);
 		final TextView v = new TextView(parent.getContext());
-		v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, swatchSize));
+		v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
 		v.setGravity(Gravity.CENTER_VERTICAL);
 		v.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
 

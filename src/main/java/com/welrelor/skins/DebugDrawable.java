@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 public class DebugDrawable extends Drawable {
 
-	private String[] name;
+	private String[] nameParts;
 	private Paint paint;
 
 	public DebugDrawable(@NonNull String name) {
-		this.name = name.split("_");
+		this.nameParts = name.split("_");
 
 		paint = new Paint();
 		paint.setColor(Color.BLACK);
@@ -29,12 +29,12 @@ public class DebugDrawable extends Drawable {
 		// Each underscore-separated part gets one line, plus a final line for the size. For
 		// example, "btn_ok_bg" at height 200 gives a text height of 50, with baselines at 50, 100,
 		// 150 and 200.
-		final int textHeight = bounds.height() / (1 + name.length);
+		final int textHeight = bounds.height() / (1 + nameParts.length);
 
 		paint.setTextSize(textHeight);
 
 		int lineNumber = 1;
-		for (String line : name) {
+		for (String line : nameParts) {
 			// drawText takes the baseline as y, so line n sits at n * textHeight.
 			canvas.drawText(line, 0, lineNumber * textHeight, paint);
 			lineNumber++;

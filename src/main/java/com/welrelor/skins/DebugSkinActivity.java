@@ -23,7 +23,7 @@ public class DebugSkinActivity extends AppCompatActivity implements DebugColors.
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.a_debug_skin);
-		final CheckBox debugDrawable = (CheckBox) findViewById(R.id.debug_drawable);
+		final CheckBox debugDrawable = findViewById(R.id.debug_drawable);
 		// The checkboxes read and write static flags on BaseSkinResolver directly, so a change
 		// applies to every later resolution.
 		debugDrawable.setChecked(BaseSkinResolver.useDebugDrawable);
@@ -34,7 +34,7 @@ public class DebugSkinActivity extends AppCompatActivity implements DebugColors.
 			}
 		});
 
-		final CheckBox debugColors = (CheckBox) findViewById(R.id.debug_colors);
+		final CheckBox debugColors = findViewById(R.id.debug_colors);
 		debugColors.setChecked(BaseSkinResolver.useDebugColors);
 		debugColors.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -43,7 +43,7 @@ public class DebugSkinActivity extends AppCompatActivity implements DebugColors.
 			}
 		});
 
-		RecyclerView list = (RecyclerView) findViewById(R.id.debug_colors_list);
+		RecyclerView list = findViewById(R.id.debug_colors_list);
 		list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		// The adapter is created here, before onResume registers the listener, so
 		// onDebugColorsChanged always finds it set.

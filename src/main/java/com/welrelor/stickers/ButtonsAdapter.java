@@ -47,8 +47,7 @@ class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.Holder> {
 
         final VStickersButtonBinding ui = DataBindingUtil.inflate(inflater, R.layout.v_stickers_button, parent, false);
         ui.setSm(SkinsManager.getInstance());
-        final View root = ui.getRoot();
-        return new Holder(root);
+        return new Holder(ui.getRoot());
     }
 
     @Override

@@ -124,7 +124,7 @@ public class StickersImporter {
             return;
         Storage.getInstance(context).importFile(u, new Storage.ImportListener() {
             @Override
-            public void onImportProgress(Uri uri, long total) {
+            public void onImportProgress(Uri uri, long sizeCopied) {
 
             }
 

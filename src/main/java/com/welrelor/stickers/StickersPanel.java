@@ -32,8 +32,6 @@ import com.welrelor.panels.ImPanel;
 import com.welrelor.panels.ImPanelManager;
 import com.welrelor.skins.SkinsManager;
 import com.welrelor.storage.Storage;
-import com.welrelor.storage.StorageItem;
-import com.welrelor.utils.ResultListener;
 
 import java.util.List;
 
@@ -206,7 +204,7 @@ public class StickersPanel extends ImPanel<LatinIME> implements ContainerManager
         Context context = getContext().getApplicationContext();
         String activeBrand = ContainerManager.getInstance().getActiveSkinMetadata(R.string.metadata_brand_uuid);
         final String[] activeTags = BrandManager.getInstance().getTags();
-        Storage.getInstance(context).getItems("stickers", (ResultListener<List<StorageItem>>) items -> {
+        Storage.getInstance(context).getItems("stickers", items -> {
             // Null items leave the grid empty. Conversion runs on a background thread, and the
             // result is posted back to the main thread.
             if (items != null) {

@@ -243,9 +243,9 @@ public class Storage {
 			if (isInDataDir(itemFile) && itemFile.exists()) {
 				StringBuilder pathBuilder = new StringBuilder();
 				int size = segments.size();
-				for (int sizeI = 2; sizeI < size; sizeI++) {
-					pathBuilder.append(segments.get(sizeI));
-					if (sizeI < size - 1) {
+				for (int segmentIndex = 2; segmentIndex < size; segmentIndex++) {
+					pathBuilder.append(segments.get(segmentIndex));
+					if (segmentIndex < size - 1) {
 						pathBuilder.append('/');
 					}
 				}
@@ -319,7 +319,7 @@ public class Storage {
 			}
 			File tmp = File.createTempFile(Integer.toHexString(System.identityHashCode(file)), null, dirTmp);
 
-			final AtomicLong notifySize = new AtomicLong();
+			final AtomicLong copiedSize = new AtomicLong();
 			// A one-element array lets the runnable and the finally block share a mutable flag and
 			// a lock. Checking the flag under the lock stops a run that is already in progress
 			// from re-posting itself after the copy has ended.
@@ -330,7 +330,7 @@ public class Storage {
 				public void run() {
 					synchronized (isFinished) {
 						if (!isFinished[0]) {
-							listener.onImportProgress(file, notifySize.longValue());
+							listener.onImportProgress(file, copiedSize.longValue());
 							handler.postDelayed(this, NOTIFY_PROGRESS_DELAY);
 						}
 					}
@@ -345,7 +345,7 @@ public class Storage {
 				int size;
 				while ((size = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, size);
-					notifySize.addAndGet(size);
+					copiedSize.addAndGet(size);
 				}
 			} catch (IOException | RuntimeException e) {
 				tmp.delete();
@@ -389,8 +389,8 @@ public class Storage {
 		}
 	}
 
-	private Metadata extractMetadata(ZipContainer container, String metadataPackageName) throws IOException, XmlPullParserException {
-		try (InputStream isMetadata = container.open(metadataPackageName)) {
+	private Metadata extractMetadata(ZipContainer container, String metadataEntryName) throws IOException, XmlPullParserException {
+		try (InputStream isMetadata = container.open(metadataEntryName)) {
 			if (isMetadata != null) {
 				return MetadataParser.parseMetadata(isMetadata);
 			}

@@ -242,8 +242,7 @@ public class DeviceRegistrar {
             try {
               final ReferrerDetails details = referrerClient.getInstallReferrer();
               if (details != null) {
-                final String referrerOriginal = details.getInstallReferrer();
-                registerTracking(context, referrerOriginal);
+                registerTracking(context, details.getInstallReferrer());
               }
             } catch (final RemoteException rex) {
                 CrashReporter.report(rex);
@@ -368,9 +367,7 @@ public class DeviceRegistrar {
         os.close();
       }
 
-      final int response = connection.getResponseCode();
-
-      return response;
+      return connection.getResponseCode();
     } finally {
       connection.disconnect();
     }

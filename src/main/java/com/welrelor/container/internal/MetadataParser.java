@@ -125,7 +125,7 @@ public class MetadataParser {
 
     public static Map<String, Map<String, String>> parseMetadataRaw(final XmlPullParser parser, final String[] outRemoteKey) throws XmlPullParserException, IOException {
         String key = null;
-        String value = null;
+        String locale = null;
 
         String metadataRemoteKey = null;
 
@@ -135,13 +135,13 @@ public class MetadataParser {
             switch (tag) {
                 case XmlPullParser.TEXT:
                     if (key != null) {
-                        final Map<String, String> localeMap = map.get(value);
+                        final Map<String, String> localeMap = map.get(locale);
                         if (localeMap != null) {
                             localeMap.put(key, parser.getText());
                         } else {
                             final Map<String, String> m = new HashMap<>();
                             m.put(key, parser.getText());
-                            map.put(value, m);
+                            map.put(locale, m);
                         }
                     }
                     break;
@@ -149,13 +149,13 @@ public class MetadataParser {
                 case XmlPullParser.END_TAG:
                     // Any end tag clears the pending id and locale, so text after a parameter
                     // closes is not stored.
-                    key = value = null;
+                    key = locale = null;
                     break;
 
                 case XmlPullParser.START_TAG:
                     if (PARAMETER.equals(parser.getName())) {
                         key = parser.getAttributeValue(null, ID);
-                        value = parser.getAttributeValue(null, LOCALE);
+                        locale = parser.getAttributeValue(null, LOCALE);
                     } else if (METADATA.equals(parser.getName()) && metadataRemoteKey == null) {
                         // load remote key, only if not resolved yet
                         metadataRemoteKey = parser.getAttributeValue(null, REMOTE_KEY);

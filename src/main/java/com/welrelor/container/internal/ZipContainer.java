@@ -138,7 +138,7 @@ public class ZipContainer implements Container, Closeable {
     public String[] list(String path) throws IOException {
         String result[] = null;
 
-        String rootPath = getRealPath(path, true);
+        String prefix = getRealPath(path, true);
 
         TreeSet<String> sortedResult = null;
         Enumeration<? extends ZipEntry> entries = getZipFile().entries();
@@ -154,12 +154,12 @@ public class ZipContainer implements Container, Closeable {
                     continue;
                 }
 
-                if (rootPath.length() > 0) {
-                    if (!entryName.startsWith(rootPath)) {
+                if (prefix.length() > 0) {
+                    if (!entryName.startsWith(prefix)) {
                         continue;
                     }
 
-                    entryName = entryName.substring(rootPath.length());
+                    entryName = entryName.substring(prefix.length());
                 }
 
                 if (entryName.length() > 0) {

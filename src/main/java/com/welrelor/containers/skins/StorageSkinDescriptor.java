@@ -14,13 +14,11 @@ public class StorageSkinDescriptor extends StorageProductDescriptor implements S
 
     @Override
     public SkinResolver createResolver() {
-        ZipSkinResolver resolver;
         Context context = getContext();
         Storage storage = Storage.getInstance(context);
         // The resolver reads the skin from the item's file in storage.
         File file = storage.getItemFile(getStorageItemKey());
-        resolver = new ZipSkinResolver(context, file);
-        return resolver;
+        return new ZipSkinResolver(context, file);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ZipImageResolver extends BaseImageResolver {
     }
 
     @Override
-    protected InputStream openImage(String hash, String expectedContentType) throws IOException {
-        return reader.openImage(hash, expectedContentType, dpi);
+    protected InputStream openImage(String key, String fileName) throws IOException {
+        return reader.openImage(key, fileName, dpi);
     }
 
     @Override

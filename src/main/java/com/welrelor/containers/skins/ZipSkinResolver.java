@@ -39,8 +39,8 @@ public class ZipSkinResolver extends BaseSkinResolver {
     }
 
     @Override
-    protected InputStream openImage(String hash, String expectedContentType) throws IOException {
-        return reader.openImage(hash, expectedContentType, dpi);
+    protected InputStream openImage(String key, String fileName) throws IOException {
+        return reader.openImage(key, fileName, dpi);
     }
 
     @Override

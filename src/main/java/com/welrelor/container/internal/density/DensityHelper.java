@@ -44,9 +44,9 @@ public class DensityHelper {
         densities = new String[entries.size()];
 
         int index = 0;
-        for (Map.Entry<Integer, String> i : entries.entrySet()) {
-            dpiValues[index] = i.getKey();
-            densities[index] = i.getValue();
+        for (Map.Entry<Integer, String> entry : entries.entrySet()) {
+            dpiValues[index] = entry.getKey();
+            densities[index] = entry.getValue();
 
             index++;
         }

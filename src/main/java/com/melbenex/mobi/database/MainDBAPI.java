@@ -179,8 +179,7 @@ public class MainDBAPI {
         // Uses mDateFormat, for example "yyyy-MM-dd HH:mm:ss" gives 19 characters, with the
         // default locale.
         DateFormat dateFormat = new SimpleDateFormat(mDateFormat);
-        String strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 
     private Date convertStringToDate(String strDate) {
@@ -919,14 +918,14 @@ public class MainDBAPI {
         return aRes;
     }
 
-    public void addMagicCategory(MagicCategory mMagicCategory) {
+    public void addMagicCategory(MagicCategory aMagicCategory) {
         final ContentValues cv = new ContentValues();
-        cv.put("magic_category_id", mMagicCategory.getId());
-        cv.put("magic_category_name", mMagicCategory.getName());
-        cv.put("magic_category_synonyme", mMagicCategory.getSynonyme());
-        cv.put("magic_category_tab_image", mMagicCategory.getTabImage());
-        cv.put("magic_category_candidate_image", mMagicCategory.getCandidateImage());
-        cv.put("magic_category_tab_order", mMagicCategory.getTabOrder());
+        cv.put("magic_category_id", aMagicCategory.getId());
+        cv.put("magic_category_name", aMagicCategory.getName());
+        cv.put("magic_category_synonyme", aMagicCategory.getSynonyme());
+        cv.put("magic_category_tab_image", aMagicCategory.getTabImage());
+        cv.put("magic_category_candidate_image", aMagicCategory.getCandidateImage());
+        cv.put("magic_category_tab_order", aMagicCategory.getTabOrder());
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1043,14 +1042,14 @@ public class MainDBAPI {
 
             int aWordNameIndex = aCursor.getColumnIndex("magic_word_name");
             int aWordIdIndex = aCursor.getColumnIndex("magic_word_id");
-            int aCategoryId = aCursor.getColumnIndex("magic_word_category_id");
+            int aCategoryIdIndex = aCursor.getColumnIndex("magic_word_category_id");
             int aLangCodeIndex = aCursor.getColumnIndex("magic_word_language_code");
             int aImageIndex = aCursor.getColumnIndex("magic_word_image");
 
             do {
                 String aName = aCursor.getString(aWordNameIndex).toLowerCase();
                 int aId = aCursor.getInt(aWordIdIndex);
-                int aCategory = aCursor.getInt(aCategoryId);
+                int aCategory = aCursor.getInt(aCategoryIdIndex);
                 String aLangCode = aCursor.getString(aLangCodeIndex);
                 String aImage = aCursor.getString(aImageIndex);
 

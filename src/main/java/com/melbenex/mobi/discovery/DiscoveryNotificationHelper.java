@@ -96,7 +96,7 @@ public class DiscoveryNotificationHelper {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Uri uri = __getImageUri(context, result, predicate, orFirst);
+                        Uri uri = findThumbnailUri(context, result, predicate, orFirst);
                         listener.onResult(uri);
                     }
                 });
@@ -109,7 +109,7 @@ public class DiscoveryNotificationHelper {
      * Returns the thumbnail of the first matching item. With orFirst it falls back to the first
      * non-matching item's thumbnail; without it, the result is null when nothing matches.
      */
-    private static Uri __getImageUri(Context context, List<StorageItem> result, Predicate<ProductDescriptor> predicate, boolean orFirst) {
+    private static Uri findThumbnailUri(Context context, List<StorageItem> result, Predicate<ProductDescriptor> predicate, boolean orFirst) {
         Uri imageWithUuid = null;
         Uri imageForBrand = null;
         Storage storage = Storage.getInstance(context);
@@ -125,11 +125,11 @@ public class DiscoveryNotificationHelper {
             }
 
             // Items with no name metadata or no images are skipped, even when they match.
-            String uuid = productDescriptor.getMetadata(R.string.metadata_name);
+            String name = productDescriptor.getMetadata(R.string.metadata_name);
             String thumbnailKey = productDescriptor.getMetadata(R.string.metadata_thumbnail);
 
             Map<String, String> images = imageResolver.getImages();
-            if (TextUtils.isEmpty(uuid) || images.size() <= 0) {
+            if (TextUtils.isEmpty(name) || images.size() <= 0) {
                 continue;
             }
 

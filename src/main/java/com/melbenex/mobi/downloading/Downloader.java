@@ -137,9 +137,9 @@ public abstract class Downloader
 			}
 			catch (Throwable e)
 			{
-				// -1 equals ErrorInfo.UNKNOWN, so any throwable other than the IO kinds is sent to
+				// Starts as ErrorInfo.UNKNOWN, so any throwable other than the IO kinds is sent to
 				// CrashReporter.
-				int errorCode = -1;
+				int errorCode = ErrorInfo.UNKNOWN;
 				if (e instanceof ProtocolException)
 					errorCode = ErrorInfo.ERR_PROTOCOL_EXCEPTION;
 				else if (e instanceof SocketTimeoutException | e instanceof IOException)

@@ -76,18 +76,18 @@ public class LanguageDownloader extends Downloader
 	 */
 	private class LanguageRetryTarget implements IDownloadingTarget {
 		@Override
-		public void onProgress(int aTargetId, String aId, int aPercent) {}
+		public void onProgress(int aProcessorId, String aId, int aPercent) {}
 
 		@Override
-		public void onUnknownProgress(int aTargetId, String aId) {}
+		public void onUnknownProgress(int aProcessorId, String aId) {}
 		
 		@Override
-		public void onError(int aTargetId, String aId, ErrorInfo aError) {
+		public void onError(int aProcessorId, String aId, ErrorInfo aError) {
 			LanguageDownloadRetry.toNextStep(aId);
 		}
 		
 		@Override
-		public void onFinished(int aTargetId, String aId, String aPath) {}
+		public void onFinished(int aProcessorId, String aId, String aPath) {}
 		
 		@Override
 		public void onDone(String aId, String aPath) {

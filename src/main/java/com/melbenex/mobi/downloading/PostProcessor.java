@@ -40,7 +40,7 @@ public abstract class PostProcessor
 		__process(aRequest);
 		// The chain stops at the first processor that leaves a nonzero error code. Later
 		// processors never see a failed request.
-		if ( aRequest.getError().getCode() != 0 )
+		if ( aRequest.getError().getCode() != ErrorInfo.OK )
 		{
 			return;
 		}

@@ -21,7 +21,7 @@ public class UnpackProcessor extends PostProcessor
 	public void __process( final Downloader.DownloadingRequest aRequest )
 	{
 		// Params are looked up by this processor's id.
-		UnpackParams lParams = (UnpackParams)aRequest.getDownloader().getProcessorParams(getId(), aRequest);
+		UnpackParams lParams = aRequest.getDownloader().getProcessorParams(getId(), aRequest);
 		int lUnpackSize = 0;
 		int lStartProgressFrom = 0;
 		
@@ -101,19 +101,20 @@ public class UnpackProcessor extends PostProcessor
 	{
 		if ( aException instanceof FileNotFoundException )
 		{
-			// Codes are 4 for file not found, 3 for other I/O errors and -1 for anything else.
+			// Codes are ERR_FILE_NOT_FOUND for file not found, ERR_IO for other I/O errors and
+			// UNKNOWN for anything else.
 			// FileNotFoundException is tested first because it is an IOException.
-			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, 4);
+			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, ErrorInfo.ERR_FILE_NOT_FOUND);
 			sendExceptionEvent(aException.getMessage());
 		}
 		else if ( aException instanceof IOException )
 		{
-			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, 3);
+			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, ErrorInfo.ERR_IO);
 			sendExceptionEvent(aException.getMessage());
 		}
 		else
 		{
-			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, -1);
+			aRequest.setError(DownloadingErrorStep.POST_PROCESSING, ErrorInfo.UNKNOWN);
 			sendExceptionEvent(aException.getMessage());
 		}
 		

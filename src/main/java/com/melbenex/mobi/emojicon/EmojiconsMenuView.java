@@ -50,7 +50,7 @@ public class EmojiconsMenuView extends FrameLayout {
 
     ViewPager mViewPager;
 
-    private MainPagerAdapter aMainPagerAdapter;
+    private MainPagerAdapter mMainPagerAdapter;
 
     private KeyboardViewBrand keyboardViewBrand;
 
@@ -113,9 +113,9 @@ public class EmojiconsMenuView extends FrameLayout {
         keyboardViewBrand.applyTheme();
         mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
 
-        aMainPagerAdapter = new MainPagerAdapter(getContext());
+        mMainPagerAdapter = new MainPagerAdapter(getContext());
 
-        mViewPager.setAdapter(aMainPagerAdapter);
+        mViewPager.setAdapter(mMainPagerAdapter);
 
         // This keeps the tab indicator in step when pages are swiped. The tab-selected listener
         // below drives the pager when a tab is tapped.
@@ -206,7 +206,7 @@ public class EmojiconsMenuView extends FrameLayout {
 
         keyboardViewBrand.applyTheme();
         // The pager adapter recolours its own pages; this view recolours only its direct children.
-        aMainPagerAdapter.updatePerActiveSkin();
+        mMainPagerAdapter.updatePerActiveSkin();
 
     }
 

@@ -169,16 +169,16 @@ public class KiboNotificationManager {
 	}
 	
 	public Notification buildNotification(String aTitle, String aText, int aSmallIcon, Class aActivityToOpen, Bundle aExtras) {
-		// Defaults are no large icon, no colour, no category, priority -1
-		// (NotificationCompat.PRIORITY_LOW), no actions, auto-cancel on and no expanded style.
-		return buildNotification(aTitle, aText, aSmallIcon, null, 0, null, -1, null, true, aActivityToOpen, aExtras,
+		// Defaults are no large icon, no colour, no category, priority
+		// NotificationCompat.PRIORITY_LOW, no actions, auto-cancel on and no expanded style.
+		return buildNotification(aTitle, aText, aSmallIcon, null, 0, null, NotificationCompat.PRIORITY_LOW, null, true, aActivityToOpen, aExtras,
 								 ENotificationExpandedStyle.STYLE_NONE, null, null, null, null, null, null);
 	}
 	
 	private Notification buildGooglePlayNotification(String aTitle, String aText, int aSmallIcon) {
 		// Same defaults as the short buildNotification, but a tap opens the Google Play listing
 		// instead of an activity.
-		NotificationCompat.Builder builder = getGooglePlayNotificationBuilder(aTitle, aText, aSmallIcon, null, 0, null, -1, null,
+		NotificationCompat.Builder builder = getGooglePlayNotificationBuilder(aTitle, aText, aSmallIcon, null, 0, null, NotificationCompat.PRIORITY_LOW, null,
  																		      true, ENotificationExpandedStyle.STYLE_NONE, null, null,
  																		      null, null, null, null);
 		

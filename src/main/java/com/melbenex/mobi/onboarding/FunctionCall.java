@@ -26,8 +26,7 @@ class FunctionCall {
             JSONArray a = new JSONArray(statement);
             args = new String[a.length()];
             for (int i = 0; i < args.length; i++) {
-                String s = a.getString(i);
-                args[i] = Parameter.evalValue(s, f, vars);
+                args[i] = Parameter.evalValue(a.getString(i), f, vars);
             }
         } else {
             name = statement;

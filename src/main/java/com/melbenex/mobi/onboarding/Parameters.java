@@ -12,20 +12,20 @@ public class Parameters extends ArrayList<Parameter> {
     private static final String SEPARATOR = "\\|";
 
     Parameters(String aString, IFuncs f, Map<String, String> v) {
-        for(String i : aString.split(SEPARATOR))
-            add(new Parameter(i, f, v));
+        for(String part : aString.split(SEPARATOR))
+            add(new Parameter(part, f, v));
     }
 
     String[] getStringValues()
     {
-        String[] rb = new String[size()];
-        for(int i = 0; i < rb.length; i++)
+        String[] values = new String[size()];
+        for(int i = 0; i < values.length; i++)
             try {
-                rb[i] = get(i).getValue();
+                values[i] = get(i).getValue();
             } catch (JSONException e) {
                 throw new AssertionError(e);
             }
-        return rb;
+        return values;
     }
 
     /**
@@ -33,13 +33,13 @@ public class Parameters extends ArrayList<Parameter> {
      */
     String[] getStringValues(int aBegin, int aEnd)
     {
-        String[] rb = new String[aEnd - aBegin];
+        String[] values = new String[aEnd - aBegin];
         for(int i = aBegin; i < aEnd; i++)
             try {
-                rb[i - aBegin] = get(i).getValue();
+                values[i - aBegin] = get(i).getValue();
             } catch (JSONException e) {
                 throw new AssertionError(e);
             }
-        return rb;
+        return values;
     }
 }

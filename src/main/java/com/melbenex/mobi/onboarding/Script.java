@@ -37,7 +37,7 @@ public class Script implements IStatementReady {
 
     private IBaseInteractor mBaseInteractor;
     private IDo mDo;
-    private int mCP;
+    private int mCurrentStatement;
     private int mInterval;
     protected IStateChecker mStateChecker;
 
@@ -105,7 +105,7 @@ public class Script implements IStatementReady {
         mInterval = 0;
         // Starts at -1 so the first onStatementResult, from the interactor's begin, moves to
         // statement 0.
-        mCP = -1;
+        mCurrentStatement = -1;
         mBaseInteractor.begin(this);
     }
 
@@ -128,8 +128,8 @@ public class Script implements IStatementReady {
 
     private void runStatementUnsafe() throws JSONException {
         // Running past the last statement ends the script.
-        if (mCP < mProgram.size()) {
-            Statement s = mProgram.get(mCP);
+        if (mCurrentStatement < mProgram.size()) {
+            Statement s = mProgram.get(mCurrentStatement);
 
             // An unrecognised command is null, and switching on null throws NullPointerException.
             // Every command except delay needs parameters, as getParameters is null otherwise.
@@ -225,8 +225,8 @@ public class Script implements IStatementReady {
     }
 
     /**
-     * Waits 300 ms, ignoring mInterval. On false, runStatement re-enters here with mCP unchanged,
-     * so polling repeats until the check passes.
+     * Waits 300 ms, ignoring mInterval. On false, runStatement re-enters here with
+     * mCurrentStatement unchanged, so polling repeats until the check passes.
      */
     private void runWaitForState(final Parameters aParameters) {
         mHandler.postDelayed(new Runnable() {
@@ -275,25 +275,25 @@ public class Script implements IStatementReady {
         // unboxing.
         String goStr = aResult.get("go");
         if (goStr != null && !goStr.equals("@next"))
-            mCP = mLabels.get(goStr);
+            mCurrentStatement = mLabels.get(goStr);
         else
-            mCP++;
+            mCurrentStatement++;
         runStatementViaHandler();
     }
 
     @Override
     public void onStatementResult() {
-        mCP++;
+        mCurrentStatement++;
         runStatementViaHandler();
     }
 
     static public String getStringByName(String aString)
     {
         Context c = StaticContext.getContext();
-        String name = c.getPackageName();
+        String packageName = c.getPackageName();
         // The name is looked up among this package's string resources at run time. An unknown name
         // gives id 0, and getString then throws Resources.NotFoundException.
-        int nameId = c.getResources().getIdentifier(aString.trim(), "string", name);
+        int nameId = c.getResources().getIdentifier(aString.trim(), "string", packageName);
         return c.getString(nameId);
     }
 

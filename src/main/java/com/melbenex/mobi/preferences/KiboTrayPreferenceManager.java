@@ -119,7 +119,7 @@ public class KiboTrayPreferenceManager {
     public static SharedPreferences getDefaultValuesSharedPreferences() {
         Context context = StaticContext.getContext();
         return context.getSharedPreferences(
-                getDefaultPreferencesValuesName(context), 0);
+                getDefaultPreferencesValuesName(context), Context.MODE_PRIVATE);
     }
 
     /**
@@ -228,7 +228,7 @@ public class KiboTrayPreferenceManager {
         // With readAgain true the xml is parsed on every call, but only keys not already in the
         // defaults file are filled.
         PreferenceManager.setDefaultValues(
-                context, getDefaultPreferencesValuesName(context), 0, R.xml.prefs, true);
+                context, getDefaultPreferencesValuesName(context), Context.MODE_PRIVATE, R.xml.prefs, true);
 
         // Let's load it also to Kibo generic way as well:
         SharedPreferences.Editor editor = KiboSharedPreferences.getPrefs().edit();
@@ -312,7 +312,7 @@ public class KiboTrayPreferenceManager {
         Context context = StaticContext.getContext();
 
         PreferenceManager.setDefaultValues(
-                context, getDefaultPreferencesValuesName(context), 0, R.xml.prefs, true);
+                context, getDefaultPreferencesValuesName(context), Context.MODE_PRIVATE, R.xml.prefs, true);
 
         // Let's load it also to Kibo generic way as well:
         SharedPreferences.Editor editor = KiboSharedPreferences.getPrefs().edit();
@@ -407,7 +407,7 @@ public class KiboTrayPreferenceManager {
 
         while (keys.hasNext())
         {
-            String key = (String)keys.next();
+            String key = keys.next();
             try {
                 // A value that is not a boolean is reported and its key left out of the map.
                 toReturn.put(key, aJsonObject.getBoolean(key));

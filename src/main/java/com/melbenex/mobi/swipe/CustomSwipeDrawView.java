@@ -236,8 +236,7 @@ public class CustomSwipeDrawView extends View {
                             && !mLatinKeyboardView.isMiniKeyboardVisible()) {
                         mIsSlidingInput = true;
                     }
-                    BusEventSlidingInput busEventSlidingInput = new BusEventSlidingInput(mIsSlidingInput);
-                    BusProvider.getInstance().post(busEventSlidingInput);
+                    BusProvider.getInstance().post(new BusEventSlidingInput(mIsSlidingInput));
                 }
                 if (!isDraw()) {
                     mX = x;
@@ -409,8 +408,7 @@ public class CustomSwipeDrawView extends View {
      * *********************** Raw data ******************************
      */
     private void addSwipeRawData(float x, float y) {
-        PointSlidingInput aPointSlidingInput = new PointSlidingInput(x, y);
-        mPointSlidingInputList.add(aPointSlidingInput);
+        mPointSlidingInputList.add(new PointSlidingInput(x, y));
     }
 
     public void clearSwipeRawData() {

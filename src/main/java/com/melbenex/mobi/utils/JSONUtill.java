@@ -791,7 +791,7 @@ public class JSONUtill {
 			String aKeyParent) {
 		// Eight values, two per corner. Each named corner writes the same value into both of its
 		// slots. Corners not listed stay 0, and names are matched case-insensitively.
-		float[] radiic = new float[8];
+		float[] radii = new float[8];
 		try {
 			JSONArray stateListJSON = null;
 			stateListJSON = jObjectParent.getJSONArray(aKeyParent);
@@ -804,26 +804,26 @@ public class JSONUtill {
 				float value = ThemesProxy.getDimensionsByTheme(content);
 
 				if (name.equalsIgnoreCase(KEY_GRADIENT_TOP_LEFT_RADIUS)) {
-					radiic[0] = value;
-					radiic[1] = value;
+					radii[0] = value;
+					radii[1] = value;
 				}
 				if (name.equalsIgnoreCase(KEY_GRADIENT_TOP_RIGHT_RADIUS)) {
-					radiic[2] = value;
-					radiic[3] = value;
+					radii[2] = value;
+					radii[3] = value;
 				}
 				if (name.equalsIgnoreCase(KEY_GRADIENT_BOTTOM_LEFT_RADIUS)) {
-					radiic[4] = value;
-					radiic[5] = value;
+					radii[4] = value;
+					radii[5] = value;
 				}
 				if (name.equalsIgnoreCase(KEY_GRADIENT_BOTTOM_RIGHT_RADIUS)) {
-					radiic[6] = value;
-					radiic[7] = value;
+					radii[6] = value;
+					radii[7] = value;
 				}
 			}
 		} catch (JSONException e) {
 			CrashReporter.report(e);
 		}
-		return radiic;
+		return radii;
 	}
 
 	public float[] getParamsForGradientCenter(JSONObject jObjectParent,
@@ -1098,8 +1098,7 @@ public class JSONUtill {
 	// conversions
 
 	public int fromStringToColor(String aColorString) {
-		int color = Color.parseColor(aColorString);
-		return color;
+		return Color.parseColor(aColorString);
 	}
 
 	public static float fromStringToDimentionPixel(String aDimenString,
@@ -1270,10 +1269,10 @@ public class JSONUtill {
 
 		String name = akey;
 		JSONObject jsonObject = (JSONObject) aMapAttr.get(akey);
-		float mRadius = getParamsForGradientRadius(jsonObject, name);
+		float radius = getParamsForGradientRadius(jsonObject, name);
 
 		try {
-			m.invoke(aGradientDrawable, mRadius);
+			m.invoke(aGradientDrawable, radius);
 		} catch (Throwable e) {
 			CrashReporter.report(e);
 		}
@@ -1619,20 +1618,20 @@ public class JSONUtill {
 	}
 
 	public Map<String, Drawable> createDrawablesAllMapFromInputStream(
-			InputStream aInputStream, JSONUtill context) {
+			InputStream aInputStream, JSONUtill jsonUtil) {
 
 		Map<String, JSONObject> mapDrawable = null;
-		String nameShader = null;
-		nameShader = "";
+		String nameDrawable = null;
+		nameDrawable = "";
 		mapDrawable = readJSONfromFileDrawablesALL(aInputStream);
 
 		for (Entry<String, JSONObject> entry : mapDrawable.entrySet()) {
-			nameShader = entry.getKey();
+			nameDrawable = entry.getKey();
 			// Names already cached, whether built earlier or while resolving a state list in this
 			// loop, are skipped, so each name is built once. The returned map is the live cache
 			// field.
-			if (!mMapAllDrawables.containsKey(nameShader)) {
-				createDrawableFromJSON(nameShader);
+			if (!mMapAllDrawables.containsKey(nameDrawable)) {
+				createDrawableFromJSON(nameDrawable);
 			}
 		}
 		return mMapAllDrawables;

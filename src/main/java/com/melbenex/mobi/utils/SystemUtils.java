@@ -249,9 +249,7 @@ public class SystemUtils {
         SharedPreferences mySharedPreferences = KiboSharedPreferences.getPrefs();
         // SharedPreferences throws ClassCastException if the key holds a value of another type.
         // The same applies to the boolean and String overloads.
-        long result = mySharedPreferences.getLong(aKobPreffKey, aValue);
-
-        return result;
+        return mySharedPreferences.getLong(aKobPreffKey, aValue);
     }
 
     /**
@@ -259,9 +257,7 @@ public class SystemUtils {
      */
     public static boolean getKiboPrefferencesParam(String aKobPreffKey, boolean aValue) {
         SharedPreferences mySharedPreferences = KiboSharedPreferences.getPrefs();
-        boolean result = mySharedPreferences.getBoolean(aKobPreffKey, aValue);
-
-        return result;
+        return mySharedPreferences.getBoolean(aKobPreffKey, aValue);
     }
 
     /**
@@ -269,9 +265,7 @@ public class SystemUtils {
      */
     public static String getKiboPrefferencesParam(String aKobPreffKey, String aValue) {
         SharedPreferences mySharedPreferences = KiboSharedPreferences.getPrefs();
-        String result = mySharedPreferences.getString(aKobPreffKey, aValue);
-
-        return result;
+        return mySharedPreferences.getString(aKobPreffKey, aValue);
     }
 
     /**
@@ -352,8 +346,8 @@ public class SystemUtils {
     }
 
     protected static void validateLanguagePack(String languageCode, final Runnable callback) {
-        Language languageCode1 = Language.fromString(languageCode);
-        KiboTextInputAPI.getInstance().validateLanguagePack(languageCode1, new TextInputAPI.ValidationResultListener() {
+        Language lang = Language.fromString(languageCode);
+        KiboTextInputAPI.getInstance().validateLanguagePack(lang, new TextInputAPI.ValidationResultListener() {
             @Override
             public void validationFinished(Language language, boolean success) {
                 // The callback runs before success is checked, so it fires whether validation
@@ -652,11 +646,11 @@ public class SystemUtils {
                 // or if it is a testing skate language and LANG_TESTING_SKATE_MODEL_VERSION is
                 // set.
                 boolean valid = LanguageUtils.isSkateModelLanguage(langCode) || LanguageUtils.isTestingSkateLanguage(langCode) && LanguageUtils.LANG_TESTING_SKATE_MODEL_VERSION;
-                long l = MainDBAPI.getInstance().getLanguageLastUpdateLocal(langCode);
+                long lastUpdateLocal = MainDBAPI.getInstance().getLanguageLastUpdateLocal(langCode);
                 // A local last-update value of -1 is taken to mean the language files are absent.
                 // The method returns true at the first such language and false when the list is
                 // null or empty.
-                boolean packMissing = l == -1;
+                boolean packMissing = lastUpdateLocal == -1;
 
                 if (valid && packMissing) { // we don't have the language files but we need them
                     return true;
@@ -746,8 +740,7 @@ public class SystemUtils {
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.setType(aMimeType);
         PackageManager packageManager = aContext.getPackageManager();
-        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
-        return infos;
+        return packageManager.queryIntentActivities(intent, 0);
     }
 
     public static ResolveInfo canShare(Context aContext, String aMimeType, String aPackageName) {
@@ -774,17 +767,17 @@ public class SystemUtils {
         }
         Uri uri = Uri.fromFile(new File(sharedFile));
 
-        Intent ori_intent = new Intent();
-        ori_intent.setAction(Intent.ACTION_SEND);
-        ori_intent.putExtra(Intent.EXTRA_STREAM, uri);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // With a target the intent goes straight to that activity. Without one, the system picks
         // the handler.
         if (aTarget != null) {
-            ori_intent.setComponent(new ComponentName(aTarget.activityInfo.packageName, aTarget.activityInfo.name));
+            intent.setComponent(new ComponentName(aTarget.activityInfo.packageName, aTarget.activityInfo.name));
         }
-        ori_intent.setType(mimeType);
-        ori_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        aContext.startActivity(ori_intent);
+        intent.setType(mimeType);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        aContext.startActivity(intent);
     }
 
     private static String EXTERNAL_SHARE_DIR_NAME;

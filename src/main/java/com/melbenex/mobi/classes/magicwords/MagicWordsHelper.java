@@ -240,8 +240,6 @@ public class MagicWordsHelper {
 
 		String url = magicWord.getImage();
 		// The image field is a format pattern that takes width, then height, in pixels.
-		String formattedImage = String.format(url, width, height);
-
-		return formattedImage;
+		return String.format(url, width, height);
 	}
 }

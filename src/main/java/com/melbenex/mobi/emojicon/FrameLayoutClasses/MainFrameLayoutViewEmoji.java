@@ -28,7 +28,7 @@ public class MainFrameLayoutViewEmoji extends FrameLayout {
     private ViewPager mViewPagerParent;
     EmojiNestedPagerAdapter mEmojiNestedPagerAdapter;
     TabLayout mTabLayout;
-    Button mImageButton123;
+    Button mAbcButton;
     ImageButton mImageButtonDelete;
     private Context context;
 
@@ -63,8 +63,8 @@ public class MainFrameLayoutViewEmoji extends FrameLayout {
         context = aContext;
 
         // The wrapper gives the inflated TabLayout the AppCompat theme it requires.
-        Context mcontext = new ContextThemeWrapper(aContext, R.style.Theme_AppCompat_Light_NoActionBar_FullScreen);
-        LayoutInflater layoutInflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Context themedContext = new ContextThemeWrapper(aContext, R.style.Theme_AppCompat_Light_NoActionBar_FullScreen);
+        LayoutInflater layoutInflater = (LayoutInflater) themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With no parent given, the root's layout_ attributes are dropped; addView gives it
         // FrameLayout's default match_parent params.
         View nestedLayoutView = layoutInflater.inflate(R.layout.tab_fragment_main_emoji, null, false);
@@ -76,12 +76,12 @@ public class MainFrameLayoutViewEmoji extends FrameLayout {
         mTabLayout.setBackgroundColor(mainColor);
         // Tab positions 0 to 5 are fixed by this order. Position 0 (recents), setCurrentItem(1)
         // and the getTabAt indices in updatePerActiveSkin all rely on it.
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_recent_normal, R.drawable.ic_recent_selected, mcontext)));
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_smiley_normal, R.drawable.ic_smiley_selected, mcontext)));
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_nature_normal, R.drawable.ic_nature_selected, mcontext)));
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_crown_normal, R.drawable.ic_crown_selected, mcontext)));
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_transport_normal, R.drawable.ic_transport_selected, mcontext)));
-        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_symbols_normal, R.drawable.ic_symbols_selected, mcontext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_recent_normal, R.drawable.ic_recent_selected, themedContext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_smiley_normal, R.drawable.ic_smiley_selected, themedContext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_nature_normal, R.drawable.ic_nature_selected, themedContext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_crown_normal, R.drawable.ic_crown_selected, themedContext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_transport_normal, R.drawable.ic_transport_selected, themedContext)));
+        mTabLayout.addTab(mTabLayout.newTab().setIcon(EmojisMenuUtils.generateTabIconDrawableSelector(R.drawable.ic_symbols_normal, R.drawable.ic_symbols_selected, themedContext)));
 
 
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -96,7 +96,7 @@ public class MainFrameLayoutViewEmoji extends FrameLayout {
         mViewPagerChild.setAdapter(mEmojiNestedPagerAdapter);
         mViewPagerChild.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         // No recents yet: open the smileys tab instead of the empty recents tab
-        if (EmojiconRecentsManager.getInstance(mcontext).size() == 0) {
+        if (EmojiconRecentsManager.getInstance(themedContext).size() == 0) {
             mViewPagerChild.setCurrentItem(1);
         }
 
@@ -150,24 +150,24 @@ public class MainFrameLayoutViewEmoji extends FrameLayout {
                         int mainColor = SkinsManager.getInstance().getColor(R.color.emojicons_popup_window_main_color);
                         // These buttons are outside this view's subtree, so the lookup goes
                         // through the root view.
-                        mImageButton123 = (Button) view.getRootView().findViewById(R.id.buttonABC);
+                        mAbcButton = (Button) view.getRootView().findViewById(R.id.buttonABC);
                         mImageButtonDelete = (ImageButton) view.getRootView().findViewById(R.id.imageButtonDelete);
-                        mImageButton123.setBackgroundColor(mainColor);
+                        mAbcButton.setBackgroundColor(mainColor);
                         mImageButtonDelete.setBackgroundColor(mainColor);
 
                         int height = mTabLayout.getHeight();
                         // Each side button gets half the width the tab strip leaves free, and the
                         // strip's height. For example, a 1080 px pager and an 840 px strip give
                         // 120 px per button.
-                        final int xy = (mViewPagerChild.getWidth() - mTabLayout.getWidth()) / 2;
-                        ViewGroup.LayoutParams params = mImageButton123.getLayoutParams();
+                        final int sideButtonWidth = (mViewPagerChild.getWidth() - mTabLayout.getWidth()) / 2;
+                        ViewGroup.LayoutParams params = mAbcButton.getLayoutParams();
                         params.height = height;
-                        params.width = xy;
-                        mImageButton123.setLayoutParams(params);
+                        params.width = sideButtonWidth;
+                        mAbcButton.setLayoutParams(params);
 
                         ViewGroup.LayoutParams deleteButtonParams = mImageButtonDelete.getLayoutParams();
                         deleteButtonParams.height = height;
-                        deleteButtonParams.width = xy;
+                        deleteButtonParams.width = sideButtonWidth;
                         mImageButtonDelete.setLayoutParams(deleteButtonParams);
 
                     }

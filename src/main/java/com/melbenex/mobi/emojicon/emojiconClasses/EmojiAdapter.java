@@ -1,6 +1,7 @@
 package com.melbenex.mobi.emojicon.emojiconClasses;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -27,8 +28,7 @@ public class EmojiAdapter extends ArrayAdapter<Emojicon> {
         // position current.
         View v = convertView;
         if (v == null) {
-            View layout = View.inflate(getContext(), R.layout.emojicon_textview_item, null);
-            v = layout;
+            v = View.inflate(getContext(), R.layout.emojicon_textview_item, null);
         }
         Emojicon emoji = getItem(position);
         TextView textView = v.findViewById(androidx.media.R.id.text);
@@ -41,7 +41,7 @@ public class EmojiAdapter extends ArrayAdapter<Emojicon> {
                     // The emoji is sent to the input service first. It is then recorded in recents
                     // even when no service instance exists.
                     inputMethodService.onText(getItem(position).getEmoji());
-                    inputMethodService.setSoundKeyBar(5);
+                    inputMethodService.setSoundKeyBar(AudioManager.FX_KEYPRESS_STANDARD);
                 }
                 //Add emojis to recents
                 if (mRecentsManager != null) {

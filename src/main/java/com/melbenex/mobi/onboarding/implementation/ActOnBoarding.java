@@ -139,10 +139,10 @@ public class ActOnBoarding extends KiboBaseActivity implements InputMethodInterf
             ImageView logoTypeView = mCustomView.findViewById(androidx.media.R.id.title);
             logoTypeView.setImageDrawable(SkinsManager.getInstance().getDrawable(R.drawable.logotype));
             mExitButton = mCustomView.findViewById(R.id.exit_button);
-            Drawable orientationIcon = DrawableUtils.createLayerDrawableIfPossible(R.drawable.onboarding_exit_button,
+            Drawable exitIcon = DrawableUtils.createLayerDrawableIfPossible(R.drawable.onboarding_exit_button,
                     new int[]{R.drawable.close_back, R.drawable.close_top},
                     new int[]{R.color.onboarding_close_back_color, R.color.onboarding_close_top_color});
-            mExitButton.setImageDrawable(orientationIcon);
+            mExitButton.setImageDrawable(exitIcon);
             mExitButton.setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {

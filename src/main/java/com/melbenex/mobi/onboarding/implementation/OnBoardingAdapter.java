@@ -67,8 +67,7 @@ public class OnBoardingAdapter extends RecyclerView.Adapter<OnBoardingAdapter.It
     }
 
     public void addDelay(Runnable aRunnable) {
-        OnBoardingItem item = OnBoardingItem.delay();
-        removeDelayAndAddItem(item, aRunnable);
+        removeDelayAndAddItem(OnBoardingItem.delay(), aRunnable);
     }
 
     public void addApplicationMessage(String[] aMessage, String aLayout, Runnable aRunnable) {
@@ -156,14 +155,10 @@ public class OnBoardingAdapter extends RecyclerView.Adapter<OnBoardingAdapter.It
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolder holder = null;
-
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lo_onbording_chat_item, parent, false);
 
-        holder = new ItemHolder(itemView, leftToRight);
-
-        return holder;
+        return new ItemHolder(itemView, leftToRight);
     }
 
     @Override

@@ -46,9 +46,9 @@ class LanguageModelCheckListener implements ILongOperationListener {
         if (latinIME != null) {
             Locale[] aLocales = latinIME.getLanguageSwitcher().getLocales();
 
-            for (Locale aObject : aLocales) {
+            for (Locale locale : aLocales) {
                 // Locales are lowercased before lookup, so en_US becomes "en_us".
-                String lLangCode = aObject.toString().toLowerCase();
+                String lLangCode = locale.toString().toLowerCase();
                 if (LatinIME.isHasModelLanguageStatus(lLangCode)) {
                     Language lang = Language.fromString(lLangCode);
 

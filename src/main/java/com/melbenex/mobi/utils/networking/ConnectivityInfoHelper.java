@@ -81,8 +81,8 @@ public class ConnectivityInfoHelper {
         boolean connectedUsingWifi = false;
 
         if (mConnectivityManager != null) {
-            NetworkInfo lActiveNetwork = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            connectedUsingWifi = lActiveNetwork != null && lActiveNetwork.isConnected() && lActiveNetwork.isAvailable();
+            NetworkInfo lWifiNetwork = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            connectedUsingWifi = lWifiNetwork != null && lWifiNetwork.isConnected() && lWifiNetwork.isAvailable();
         }
 
         return connectedUsingWifi;
@@ -92,8 +92,8 @@ public class ConnectivityInfoHelper {
         boolean connectedUsingMobile = false;
 
         if (mConnectivityManager != null) {
-            NetworkInfo lActiveNetwork = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            connectedUsingMobile = lActiveNetwork != null && lActiveNetwork.isConnected() && lActiveNetwork.isAvailable();
+            NetworkInfo lMobileNetwork = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            connectedUsingMobile = lMobileNetwork != null && lMobileNetwork.isConnected() && lMobileNetwork.isAvailable();
         }
 
         return connectedUsingMobile;

@@ -71,8 +71,7 @@ public abstract class EmojiGroup {
         String[] emojis = emojiData.isEmpty() ? new String[0] : emojiData.split(SEPARATOR);
         emojicons = new ArrayList<Emojicon>();
         for (String emoji : emojis) {
-            Emojicon emojicon = new Emojicon(emoji);
-            emojicons.add(emojicon);
+            emojicons.add(new Emojicon(emoji));
         }
         return true;
     }

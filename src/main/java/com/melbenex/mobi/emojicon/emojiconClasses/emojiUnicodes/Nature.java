@@ -404,13 +404,13 @@ public class Nature extends EmojiGroup{
         // The level is read each time a table is chosen, but a table is only chosen when nothing
         // is stored under key(). After an OS upgrade, the list filtered on the older level is
         // therefore kept while its stored entry exists.
-        int emojiVersion = Build.VERSION.SDK_INT;
+        int apiLevel = Build.VERSION.SDK_INT;
         // Boundaries: below 22 gives DATA, exactly 22 gives DATA_LOLLIPOP_TO_M, and 23 or above
         // gives DATA_M. Moving a bound changes what devices without a stored list receive. It
         // leaves lists already stored untouched.
-        if (emojiVersion < 22) {
+        if (apiLevel < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return DATA;
-        } else if (emojiVersion < 23) {
+        } else if (apiLevel < Build.VERSION_CODES.M) {
             return DATA_LOLLIPOP_TO_M;
         } else {
             return DATA_M;

@@ -156,17 +156,17 @@ public class Objects extends EmojiGroup {
     @Override
     public Emojicon[] getEmojiTableByPhoneVersion() {
         // Read once so both comparisons test the same value.
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // The ranges are half-open and checked from the lowest up, so this test must stay first.
         // For example, SDK 21 returns DATA, SDK 22 returns DATA_LOLLIPOP_TO_M, and SDK 23, 24 or
         // any higher level returns DATA_M. Moving a threshold changes which devices get which
         // table, and no level falls through without a table.
-        if (i < 22) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return DATA;
         }
         // Only level 22 reaches the first branch here, because everything below 22 has already
         // returned.
-        return i < 23 ? Objects.DATA_LOLLIPOP_TO_M : Objects.DATA_M;
+        return sdkInt < Build.VERSION_CODES.M ? Objects.DATA_LOLLIPOP_TO_M : Objects.DATA_M;
     }
 
     /**

@@ -894,11 +894,11 @@ public class Places extends EmojiGroup {
         // The thresholds are exclusive, so 22 fails this test and goes to the next branch. The
         // tests must run upward in this order. Testing < 23 first would also send levels 21 and
         // below to DATA_LOLLIPOP_TO_M.
-        if (apiVersion < 22) {
+        if (apiVersion < Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Levels 21 and below land here, so level 21 gets the code-point table, not the
             // surrogate-string table named after Lollipop.
             toInflate = DATA;
-        } else if (apiVersion < 23) {
+        } else if (apiVersion < Build.VERSION_CODES.M) {
             // Only level 22 reaches this branch, because levels 21 and below were taken by the
             // first test.
             toInflate = DATA_LOLLIPOP_TO_M;

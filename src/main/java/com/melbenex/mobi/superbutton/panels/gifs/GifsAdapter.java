@@ -153,8 +153,8 @@ public class GifsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         ims.doCommitContent("", MIME_TYPE, uri);
                         ims.setLastTemporaryInputConnection();
                         adapter.hideLoadingForSharing(false);
-                    } catch (IllegalStateException | IllegalArgumentException ignore) {
-                        CrashReporter.report(ignore);
+                    } catch (IllegalStateException | IllegalArgumentException e) {
+                        CrashReporter.report(e);
                         adapter.hideLoadingForSharing(true);
                     }
                 }

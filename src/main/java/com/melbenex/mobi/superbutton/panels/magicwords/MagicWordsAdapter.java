@@ -152,8 +152,7 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         binding.setSm(SkinsManager.getInstance());
 
         View view = binding.getRoot();
-        MagicWordViewHolder holder = new MagicWordViewHolder(view);
-        return holder;
+        return new MagicWordViewHolder(view);
       }
       case ITEM_TYPE_AD: {
         MagicWordAdItemBinding binding =
@@ -162,8 +161,7 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         binding.setSm(SkinsManager.getInstance());
 
         View view = binding.getRoot();
-        AdViewHolder holder = new AdViewHolder(view);
-        return holder;
+        return new AdViewHolder(view);
       }
     }
 
@@ -410,20 +408,20 @@ public class MagicWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     recycleCover();
 
     switch (categoryId) {
-      case 101: { // team
+      case MagicData.CATEGORY_PLAYER: { // team
         PlayerTableAnimatedViewParams params =
             new PlayerTableAnimatedViewParams(magicData, -1.0F,
                 getContainerKeyboardManager(), cover = new KeyboardCover(panel));
         return new PlayerTableAnimatedView(panel.getContext(), params);
       }
-      case 102: { // match
+      case MagicData.CATEGORY_MATCH: { // match
         MagicData lastGamePlayed = magicData.toLastGamePlayed();
         MatchAnimatedViewParams params = new MatchAnimatedViewParams(lastGamePlayed,
             -1.0F, getContainerKeyboardManager(), cover =
             new KeyboardCover(panel));
         return new MatchAnimatedView(panel.getContext(), params);
       }
-      case 103: { // table
+      case MagicData.CATEGORY_TABLE: { // table
         MagicData magicDataFirst = magicData.toFirst();
         TableAnimatedViewParams params = new TableAnimatedViewParams(magicDataFirst,
             -1.0F, getContainerKeyboardManager(), cover =

@@ -194,8 +194,8 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
                 // refresh runs even when the storage call yields null, so the default skin is
                 // still listed.
                 if (items != null) {
-                    for (StorageItem i : items) {
-                        putSkin(new StorageSkinDescriptor(context, i));
+                    for (StorageItem item : items) {
+                        putSkin(new StorageSkinDescriptor(context, item));
                     }
                 }
                 refresh();
@@ -236,8 +236,8 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
      * store entry does replace it. The visible list changes only on refresh().
      */
     protected void putSkin(SkinDescriptor skin) {
-        SkinDescriptor tmp = skinsById.get(skin.getUuid());
-        if (tmp == null || tmp.getType() != SkinType.STORAGE) {
+        SkinDescriptor existing = skinsById.get(skin.getUuid());
+        if (existing == null || existing.getType() != SkinType.STORAGE) {
             // Do not overwrite items from storage
             skinsById.put(skin.getUuid(), skin);
         }
@@ -363,9 +363,9 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
     }
 
     protected boolean getMenuState(SkinDescriptor skin) {
-        Boolean bool = menuStates.get(skin.getUuid());
+        Boolean isOpen = menuStates.get(skin.getUuid());
         // No stored state counts as closed.
-        return bool == null ? false : bool;
+        return isOpen == null ? false : isOpen;
     }
 
     private void onStoreSkinClicked(StoreSkinDescriptor skin) {
@@ -521,11 +521,11 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
             cloud = (ImageView) v.findViewById(R.id.cloud);
             spinner = (ProgressBar) v.findViewById(R.id.spinner);
             loading = (CircleProgressBar) v.findViewById(R.id.loading);
-            retrySkin = (View) v.findViewById(R.id.retry_skin);
+            retrySkin = v.findViewById(R.id.retry_skin);
             retrySkinBg = (ImageView) v.findViewById(R.id.retry_skin_bg);
             retrySkinArrow = (ImageView) v.findViewById(R.id.retry_skin_arrow);
             delete = (ImageView) v.findViewById(R.id.delete);
-            menu = (View) v.findViewById(R.id.menu);
+            menu = v.findViewById(R.id.menu);
         }
 
         @Override
@@ -1012,10 +1012,10 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ItemHolder> 
             int bgColor = SkinsManager.getInstance().getColor(R.color.feed_ad_background_color);
             // The background color at alpha 190 of 255, about 75%. It is used as a backdrop behind
             // the headline and body, not as a text color.
-            int textColor = Color.argb(190, Color.red(bgColor), Color.green(bgColor), Color.blue(bgColor));
-            headline.setBackgroundColor(textColor);
+            int translucentBgColor = Color.argb(190, Color.red(bgColor), Color.green(bgColor), Color.blue(bgColor));
+            headline.setBackgroundColor(translucentBgColor);
             body.setTextColor(SkinsManager.getInstance().getColor(R.color.feed_ad_body_text_color));
-            body.setBackgroundColor(textColor);
+            body.setBackgroundColor(translucentBgColor);
         }
 
         @Override

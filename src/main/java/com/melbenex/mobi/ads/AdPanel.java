@@ -142,8 +142,6 @@ public class AdPanel extends ImPanel<LatinIME> {
         View.inflate(getContext(), R.layout.feed_ad_art_and_call, mainContainer);
         NativeContentAdView adView = (NativeContentAdView) mainContainer.findViewById(R.id.ad);
 
-        adView.setNativeAd(nativeContentAd);
-
         FrameLayout container = mainContainer;
         container.setBackgroundColor(SkinsManager.getInstance().getColor(R.color.feed_ad_background_color));
         ImageView adImage = (ImageView) adView.findViewById(R.id.ad_image);
@@ -179,17 +177,18 @@ public class AdPanel extends ImPanel<LatinIME> {
         body.setBackgroundColor(argb);
         body.setText(nativeContentAd.getBody());
 
+        adView.setNativeAd(nativeContentAd);
         adImage.setOnClickListener(null);
         initCloseButton();
         animateAdCallToAction(adCallToAction);
     }
 
     /**
-     * Uses the same feed_ad_video_app layout as app-install video ads. That layout must provide
+     * Uses feed_ad_video_content, whose ad view is a content ad view. That layout must provide
      * ad_advertiser, or the setText call below fails.
      */
     private void prepareContentVideoAd(com.google.android.gms.ads.formats.NativeContentAd nativeContentAd) {
-        View.inflate(getContext(), R.layout.feed_ad_video_app, mainContainer);
+        View.inflate(getContext(), R.layout.feed_ad_video_content, mainContainer);
         NativeContentAdView adView = (NativeContentAdView) mainContainer.findViewById(R.id.ad);
         MediaView mediaView = (MediaView) mainContainer.findViewById(R.id.ad_video);
         TextView headline = (TextView) mainContainer.findViewById(R.id.ad_headline);

@@ -64,7 +64,7 @@ public class MagicWordsConfig {
 
 	private void initDefault(Context ctx) {
 		web = false;
-		categoriesConfig = null;
+		categoriesConfig = new MagicCategoriesConfig();
 		ad = new AdInfo(ctx, null, AdInfo.WhereToShow.MAGIC_WORDS, false, true);
 	}
 

@@ -261,8 +261,9 @@ public class Script implements IStatementReady {
         onStatementResult();
     }
     private void runSet(Parameters parameters) throws JSONException {
-        String key = parameters.get(0).getValue();
-        // variables are stored under their prefixed name, as looked up by Parameter.evalValue
+        // The key is taken as written, not evaluated. Variables are stored under their prefixed
+        // name, as looked up by Parameter.evalValue.
+        String key = parameters.get(0).get("value");
         if (key.charAt(0) != SpecialSymbols.VAR_PREFIX)
             key = SpecialSymbols.VAR_PREFIX + key;
         vars.put(key, parameters.get(1).getValue());

@@ -55,6 +55,8 @@ public class StatisticsTitleView extends FrameLayout {
             Canvas canvas = new Canvas(mBitmap);
 
             mDrawView.draw(canvas);
+            setWillNotDraw(false);
+            invalidate();
         }
     }
 

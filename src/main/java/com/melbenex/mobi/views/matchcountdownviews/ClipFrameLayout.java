@@ -24,6 +24,7 @@ public class ClipFrameLayout extends FrameLayout {
         mFrameHeight = aFrameHeight;
         mXRadius     = aXRadius;
         mYRadius     = aYRadius;
+        setWillNotDraw(false);
     }
 
     public ClipFrameLayout(Context context, AttributeSet attrs, int aFrameWidth, int aFrameHeight, float aXRadius, float aYRadius) {
@@ -33,6 +34,7 @@ public class ClipFrameLayout extends FrameLayout {
         mFrameHeight = aFrameHeight;
         mXRadius     = aXRadius;
         mYRadius     = aYRadius;
+        setWillNotDraw(false);
     }
 
     public ClipFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int aFrameWidth, int aFrameHeight, float aXRadius, float aYRadius) {
@@ -42,6 +44,7 @@ public class ClipFrameLayout extends FrameLayout {
         mFrameHeight = aFrameHeight;
         mXRadius     = aXRadius;
         mYRadius     = aYRadius;
+        setWillNotDraw(false);
     }
 
     /**

@@ -41,7 +41,7 @@ public class TableAdapter implements ListAdapter {
     Set<Object> mHeaderLines=new HashSet<>();
     private String mType;
     /**
-     * This is static, so every TableAdapter instance shares it, and the latest addItem call on any
+     * This is static, so every TableAdapter instance shares it, and the latest table built on any
      * instance sets it.
      */
     private static int mCurrentTeamPosition;
@@ -320,7 +320,7 @@ public class TableAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mItems.size();
+        return 1;
     }
 
     @Override
@@ -344,11 +344,11 @@ public class TableAdapter implements ListAdapter {
         if(aShouldAdd )
             mHeaderLines.add(mItems.indexOf(aItem));
         String[] split = aItem.split(",");
-        // Every call overwrites the shared position. It becomes the insert index of a home-team
-        // league row, and 0 for any other row.
+        // The shared position becomes the insert index of a home-team league row. A table's first
+        // row resets it to 0, and other rows leave it.
         if(!getType().equals("playoff")&&isBrandItem(split))
             mCurrentTeamPosition=aPosition;
-        else
+        else if(mItems.size()==1)
             mCurrentTeamPosition=0;
     }
 

@@ -22,6 +22,7 @@ import com.melbenex.mobi.LatinIMETest;
 import com.melbenex.mobi.classes.magicwords.IKeyboardCover;
 import com.melbenex.mobi.classes.magicwords.IMagicDataListener;
 import com.melbenex.mobi.classes.magicwords.MagicData;
+import com.melbenex.mobi.preferences.KiboSharedPreferences;
 import com.melbenex.mobi.views.AnimatedView;
 import com.melbenex.mobi.views.IAnimatedViewListener;
 import com.melbenex.mobi.views.SlidingAnimatedView;
@@ -111,7 +112,14 @@ public class MagicAnimatedViewsTest {
         MagicData data = reply("{'id':3,'category':103,'type':'league','title':'Premier','table_icon_url':'',"
                 + "'teams':[{'position':1,'team':{'name':'Lions'},'overall_played':10,'overall_win':7,"
                 + "'overall_draw':2,'overall_loose':1,'overall_goals_scored':20,'overall_goals_attempted':8,"
-                + "'goal_difference':12,'points':23,'team_id':5}]}");
+                + "'goal_difference':12,'points':23,'team_id':4},"
+                + "{'position':2,'team':{'name':'Bears'},'overall_played':10,'overall_win':6,"
+                + "'overall_draw':2,'overall_loose':2,'overall_goals_scored':15,'overall_goals_attempted':9,"
+                + "'goal_difference':6,'points':20,'team_id':5},"
+                + "{'position':3,'team':{'name':'Wolves'},'overall_played':10,'overall_win':5,"
+                + "'overall_draw':2,'overall_loose':3,'overall_goals_scored':12,'overall_goals_attempted':10,"
+                + "'goal_difference':2,'points':17,'team_id':6}]}");
+        KiboSharedPreferences.getPrefs().edit().putInt("prefs_home_team_id", 5).commit();
         TableAnimatedView view = new TableAnimatedView(ime, new TableAnimatedViewParams(
                 data.toFirst(), -1.0F, ime.getContainerKeyboardManager(), cover()));
         open(view);
@@ -120,10 +128,23 @@ public class MagicAnimatedViewsTest {
         assertTrue(texts(view).contains("Premier"));
         ListView list = findList(view);
         assertNotNull(list);
+        // the list is brought to the home team's row
+        assertEquals(2, ((TableAdapter) list.getAdapter()).getCurrentTeamPosition());
         List<String> row = texts(list.getAdapter().getView(1, null, list));
         assertTrue(row.toString(), row.contains("Lions"));
         assertTrue(row.toString(), row.contains("23"));
         assertTrue(row.toString(), row.contains("12"));
+    }
+
+    @Test
+    public void tableViewOfAnotherTypeOpensWithAnEmptyList() throws Exception {
+        MagicData data = reply("{'id':4,'category':103,'type':'cup','title':'Cup','table_icon_url':''}");
+        TableAnimatedView view = new TableAnimatedView(ime, new TableAnimatedViewParams(
+                data.toFirst(), -1.0F, ime.getContainerKeyboardManager(), cover()));
+        open(view);
+
+        assertTrue(texts(view).contains("Cup"));
+        assertEquals(0, findList(view).getCount());
     }
 
     private static String match(int id, String home, String away, String status, long start, int homeScore,

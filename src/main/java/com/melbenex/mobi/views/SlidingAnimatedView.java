@@ -406,8 +406,6 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
         // Height includes the padding, so the transparent strip sits above the colored area.
         FrameLayout.LayoutParams backgroundViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight + (int)topTransperentPadding);
 
-        backgroundViewLayoutParams.setMargins(0, (int) viewEnd, 0, 0);
-        addView(backgroundView, backgroundViewLayoutParams);
         mViewHeight = aParams.getViewHeight();
 
         // Example: input view 1500, keyboard 700, view height 400, padding 45 gives keyboardTop
@@ -416,6 +414,9 @@ abstract public class SlidingAnimatedView<TParams extends SlidingAnimatedViewPar
 
         viewEnd = LatinIME.getInstance().getInputView().getHeight() - keyboardHeight - mViewHeight - topTransperentPadding;
         viewEndWithoutPadding = LatinIME.getInstance().getInputView().getHeight() - keyboardHeight - mViewHeight - topTransperentPadding;
+
+        backgroundViewLayoutParams.setMargins(0, (int) viewEnd, 0, 0);
+        addView(backgroundView, backgroundViewLayoutParams);
 
         // Setup stasts-sliding view to catch clicks and moves
         mCurrentPlayerView = createSlidingView(mContext, aParams.getMagicData(), mFirstTimeCreation);
